@@ -1,0 +1,5 @@
+package de.fh.agentI;
+
+public interface IAction {
+	public int getValue();
+}

@@ -1,0 +1,6 @@
+package de.fh.agentI;
+
+public interface IAgentActions {
+
+	public IAction chooseAction();
+}

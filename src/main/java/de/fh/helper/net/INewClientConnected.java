@@ -1,0 +1,7 @@
+package de.fh.helper.net;
+
+public interface INewClientConnected {
+	
+	void newClient( Client client );
+	
+}
