@@ -332,18 +332,17 @@ public abstract class Field {
     }
 
     /**
-     * An actor is added to akteurList only when it replaces a non-null cell. A cell's cherry and
-     * glitter flags are carried over to the new object, so an actor remembers what it is standing
-     * on.
+     * An actor is added to akteurList. A cell's cherry and glitter flags are carried over to the
+     * new object, so an actor remembers what it is standing on.
      */
     public boolean addObjekte(final int posX, final int posY, final Element objekte) {
         if (posX < 1 || posY < 1 || posX > maxX - 2 || posY > maxY - 2) {
             return false;
         }
+        if (objekte instanceof IAkteur) {
+            akteurList.add((IAkteur) objekte);
+        }
         if (fields[posX][posY] != null) {
-            if (objekte instanceof IAkteur) {
-                akteurList.add((IAkteur) objekte);
-            }
             if (fields[posX][posY].isCherry()) {
                 objekte.addCherry();
             }
@@ -419,6 +418,7 @@ public abstract class Field {
 
             if (glitterFrom) {
                 fields[vonPosX][vonPosY].addGold();
+                fields[nachPosX][nachPosY].removeGold();
             }
             if (glitterTo) {
                 fields[nachPosX][nachPosY].addGold();

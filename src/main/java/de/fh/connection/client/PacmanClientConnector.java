@@ -40,7 +40,7 @@ public class PacmanClientConnector {
 		this("127.0.0.1", 5000, aktion, state, fehler, clientConfig);
 	}
 	
-	private PacmanClientConnector(String address, 
+	public PacmanClientConnector(String address, 
 								  int port,
 								  IAgentActions aktion,
 								  IAgentState state,
@@ -61,7 +61,7 @@ public class PacmanClientConnector {
 	{
 		try {
 
-			this.client = new Client("127.0.0.1", 5000);
+			this.client = new Client(adresse, port);
 			System.out.println("Verbunden");
 			
 			this.client.writeObject(mClientConfig);
@@ -97,27 +97,23 @@ public class PacmanClientConnector {
 				pacmanInformation = (PacmanInformation)this.client.readObject();
 				actionEffect = pacmanInformation.getActionEffect();	
 				
-				pacmanInformation.startTime(System.nanoTime());				
 				
 				switch (pacmanInformation.getActionEffect())
 				{
 					case ActionEffect.GAME_SUCCESSFUL_FINISHED:
 						System.out.println("Server: Sie haben Gewonnnen");
-						pacmanInformation.stopTime(System.nanoTime());
 						printScore(pacmanInformation);
 						agentActive = false;
 						break;
 						
 					case ActionEffect.GAME_OVER:
 						System.out.println("Server: Sie Haben verloren");
-						pacmanInformation.stopTime(System.nanoTime());
 						printScore(pacmanInformation);
 						agentActive = false;
 						break;
 						
 					case ActionEffect.GAME_FINISHED:
 						System.out.println("Server: Sie haben das Spiel beendet, stehen aber nicht an der Startposition");
-						pacmanInformation.stopTime(System.nanoTime());
 						printScore(pacmanInformation);
 						agentActive = false;
 						break;

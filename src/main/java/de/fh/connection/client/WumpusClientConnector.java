@@ -38,7 +38,7 @@ public class WumpusClientConnector {
 		this("127.0.0.1", 5000, aktion, state, fehler, ClientEinstellungen);
 	}
 	
-	private WumpusClientConnector(String address, 
+	public WumpusClientConnector(String address, 
 						  int port,
 						  IAgentActions aktion,
 						  IAgentState state,
@@ -59,7 +59,7 @@ public class WumpusClientConnector {
 	{
 		try {
 
-			this.server = new Client("127.0.0.1", 5000);
+			this.server = new Client(adresse, port);
 			System.out.println("Verbunden");
 			
 			this.server.writeObject(ClientConfig);
@@ -94,27 +94,23 @@ public class WumpusClientConnector {
 				info = (AgentInformation)this.server.readObject();
 				actionEffect = info.getActionEffect();
 				
-				info.startTime(System.nanoTime());
 				
 				switch (info.getActionEffect())
 				{
 					case ActionEffect.GAME_SUCCESSFUL_FINISHED:
 						System.out.println("Server: Sie haben Gewonnnen");
-						info.stopTime(System.nanoTime());
 						printScore(info);
 						agentActive = false;
 						break;
 						
 					case ActionEffect.GAME_OVER:
 						System.out.println("Server: Sie Haben verloren");
-						info.stopTime(System.nanoTime());
 						printScore(info);
 						agentActive = false;
 						break;
 						
 					case ActionEffect.GAME_FINISHED:
 						System.out.println("Server: Sie haben das Spiel beendet, stehen aber nicht an der Startposition");
-						info.stopTime(System.nanoTime());
 						printScore(info);
 						agentActive = false;
 						break;

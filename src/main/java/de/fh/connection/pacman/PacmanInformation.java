@@ -9,7 +9,7 @@ public class PacmanInformation implements Serializable {
 	private int actionEffect = -1;
 	private int maxPosX;
 	private int maxPosY;
-	private long time;
+	private long time = -1;
 
 	public PacmanInformation() {
 	}

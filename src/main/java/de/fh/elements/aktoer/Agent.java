@@ -338,6 +338,7 @@ public class Agent extends Element implements IAkteur {
 
 	public void setAgentActive(Client client) {
 		this.client = client;
+		this.time = System.nanoTime();
 		agentActive = true;
 	}
 
@@ -346,8 +347,9 @@ public class Agent extends Element implements IAkteur {
 	}
 
 	private AgentInformation getInformationen() {
-		return new AgentInformation(lifes, shoots, score, steps,
-				lastActionEffect, time);
+		AgentInformation info = new AgentInformation(lifes, shoots, score, steps, lastActionEffect);
+		info.startTime(time);
+		return info;
 	}
 
 	@Override

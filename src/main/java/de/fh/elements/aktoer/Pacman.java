@@ -196,7 +196,9 @@ public class Pacman extends Element implements IAkteur {
 	}
 
 	private PacmanInformation getInformation() {
-		return new PacmanInformation(lastActionEffect, time);
+		PacmanInformation info = new PacmanInformation(score, lastActionEffect);
+		info.startTime(time);
+		return info;
 	}
 
 	@Override
@@ -241,6 +243,7 @@ public class Pacman extends Element implements IAkteur {
 
 	public void setAgentActive(Client client) {
 		this.client = client;
+		time = System.nanoTime();
 		agentActive = true;
 	}
 }

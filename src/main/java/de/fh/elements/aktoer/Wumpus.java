@@ -150,6 +150,10 @@ public class Wumpus extends Element implements IAkteur{
 		this.direction = direction;
 	}
 
+	public Field getField() {
+		return field;
+	}
+
 	public boolean isAbleToKillAgent() {
 		return ableToKillAgent;
 	}

@@ -26,7 +26,7 @@ import javax.swing.JScrollPane;
 public class FieldPanel extends JPanel implements IUpdateField {
 	private static final long serialVersionUID = -7259453736230416450L;
 
-	private int[][] wumpusStenchRadar_GuiClient = null;
+	private int[][] wumpusStenchRadar_GuiClient = new int[1][2];
 	
 	private JScrollPane scrollPane;
 	private ObjektePercept[][] field;
@@ -174,7 +174,7 @@ public class FieldPanel extends JPanel implements IUpdateField {
 						}
 
 						// The loop stops at the first row whose column 0 is 0, so the array needs
-						// such a row. It must also be set before any unvisited cell is painted.
+						// such a row; until the first percept it holds just that row.
 						// Column 1 is a Manhattan distance from the player. With the player at
 						// (2,2) and distance 1, the cells (1,2), (3,2), (2,1) and (2,3) get the
 						// marker.

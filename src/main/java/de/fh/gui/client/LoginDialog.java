@@ -99,7 +99,7 @@ class LoginDialog extends JDialog {
 		String ret = tAddress.getText();
 		if (ret != null && !(ret.trim().equals("")))
 			try {
-				ret = Inet4Address.getByName(ret).toString();
+				ret = Inet4Address.getByName(ret).getHostAddress();
 				return ret;
 			} catch (UnknownHostException e) {
 				return null;

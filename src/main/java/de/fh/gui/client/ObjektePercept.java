@@ -68,7 +68,7 @@ public class ObjektePercept extends Element {
 	}
 
 	public boolean isStench() {
-		return false;
+		return stench;
 	}
 
 	public IAkteur getAktoer() {

@@ -17,13 +17,13 @@ import de.fh.connection.wumpus.AgentStartInfo;
 public class StateGui implements IAgentActions, IAgentError, IAgentState
 {
 	/**
-	 * -1 means no start info has set the value yet; setStartInfo overwrites these only when both
-	 * the direction and the field size are not -1.
+	 * -1 means no start info has set the value yet; setStartInfo overwrites these when the
+	 * direction is not -1.
 	 */
 	private int startPosX = -1;
 	private int startPosY = -1;
 	private int direction = -1;
-	private AgentAction lastAction;
+	private AgentAction lastAction = AgentAction.START_GAME;
 	private AgentAction action;
 	private int lifes = -1;
 	private int shoots = -1;
@@ -105,8 +105,9 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		steps = agentStartInfo.getSteps();
 		score =  0;
 		
-		//Startinfo in direction  und Feldgröße zeigt an wann die StartConfig gelesen wurde und nicht
-		if ((agentStartInfo.getDirection() != -1) && (agentStartInfo.getFieldSize().x != -1))
+		//Startinfo in direction zeigt an wann die StartConfig gelesen wurde; eine unbekannte
+		//Feldgröße (-1) laesst setGameSize bei der Standardgroesse
+		if (agentStartInfo.getDirection() != -1)
 		{
 			setGameSize(agentStartInfo.getFieldSize().x, agentStartInfo.getFieldSize().y);
 			
@@ -118,10 +119,6 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 			player.setDirection(direction);
 			
 			spielfeld[startPosX][startPosY].setAktoer(player);
-		}
-		else if (agentStartInfo.getFieldSize().x == -1)
-		{
-			agentStartInfo.getDirection();
 		}
 	}
 

@@ -227,7 +227,7 @@ public class WumpusClientFrame extends JFrame implements ISpracheAendern
 		
 		ClientConfig clientConfig = new ClientConfig(1, 1, 1);
 		
-		wumpusClient = new WumpusClientConnector(stateGui, stateGui, stateGui, clientConfig);
+		wumpusClient = new WumpusClientConnector(adresse, post, stateGui, stateGui, stateGui, clientConfig);
 
 		
 
@@ -263,7 +263,17 @@ public class WumpusClientFrame extends JFrame implements ISpracheAendern
 	@Override
 	public void aktualisieren()
 	{
-
+		bLeft.setText(Language.getWord("Left"));
+		bRight.setText(Language.getWord("Right"));
+		bGoForward.setText(Language.getWord("Goforward"));
+		bShoot.setText(Language.getWord("Shoot"));
+		bGrab.setText(Language.getWord("Grab"));
+		bExit.setText(Language.getWord("Climb"));
+		// The numbers behind the ':' stay as setSpielstand wrote them.
+		lLifes.setText(Language.getWord("Trails") + lLifes.getText().substring(lLifes.getText().indexOf(':')));
+		lArrows.setText(Language.getWord("Arrow") + lArrows.getText().substring(lArrows.getText().indexOf(':')));
+		lScore.setText(Language.getWord("Score") + lScore.getText().substring(lScore.getText().indexOf(':')));
+		lSteps.setText(Language.getWord("Step") + lSteps.getText().substring(lSteps.getText().indexOf(':')));
 	}
 
 	/**

@@ -62,6 +62,7 @@ public class PacmanServerConfigDialog extends JDialog
 
     initDialog();
     initTabAllgemein();
+    initTabPerception();
     initTabStart();
     pack();
     // Overrides the size chosen by pack(), since the null layouts give pack no preferred sizes to
@@ -179,17 +180,21 @@ public class PacmanServerConfigDialog extends JDialog
         int lifes = 0;
         int steps = 0;
         int port = 0;
-        // All three fields are parsed before any setter runs. If one is not an integer, nothing is
+        // All number fields are parsed before any setter runs. If one is not an integer, nothing is
         // written and the dialog stays open. Negative values parse and are accepted.
         try
         {
           lifes = Integer.parseInt(tLifes.getText());
           steps = Integer.parseInt(tSteps.getText());
           port = Integer.parseInt(tPort.getText());
+          int rumbleDistance = Integer.parseInt(tRumbleDistance.getText());
+          int fearRadar = Integer.parseInt(tStenchRadar.getText());
 
           serverConfig.setLifes(lifes);
           serverConfig.setSteps(steps);
           serverConfig.setPort(port);
+          serverConfig.setWumpusRumbleDistance_Fields(rumbleDistance);
+          serverConfig.setWumpusStenchRadar_Fields(fearRadar);
 
           serverConfig.setServerFixStartPos(cbServerFixStartPos.isSelected());
           serverConfig.setWallhack(cbWallhack.isSelected());

@@ -56,6 +56,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 	public PacmanServerPanel(ServerGUI serverGUI){
 		super();	
 		mServerGUI = serverGUI; 
+		Language.add(this);
 		
 		this.setLayout(new BorderLayout());
 

@@ -65,6 +65,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 		// Initialisiere GUI
 		mServerGUI = serverGUI;
 		mServerGUI.setTitle("Wumpus Server");
+		Language.add(this);
 		
 		// Initialisiere Layout
 		this.setLayout(new BorderLayout());
