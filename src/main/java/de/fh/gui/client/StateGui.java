@@ -53,6 +53,10 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		// The player marker is removed before the start position is read back, because the same
 		// fields hold the current position.
 		lifes--;
+		// The server starts the new life with its score, steps and arrows reset.
+		score = 0;
+		steps = agentStartInfo.getSteps();
+		shoots = agentStartInfo.getShoots();
 		// Spieler an alte Position entfernen
 		spielfeld[startPosX][startPosY].setAktoer(null);
 		
@@ -198,9 +202,13 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		if (p instanceof AgentPercept )
 		{
 			AgentPercept percept = (AgentPercept)p;
-			// Every percept costs one step and one point. A shot that brings a scream nets +199.
-			steps--;
-			score--;
+			// Every percept after an action costs one step and one point, as the server counts
+			// them; the first one at the start does not. A shot that brings a scream nets +199.
+			if (lastAction != AgentAction.START_GAME)
+			{
+				steps--;
+				score--;
+			}
 			//Position updaten
 			switch (lastAction)
 			{
