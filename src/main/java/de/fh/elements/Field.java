@@ -410,6 +410,9 @@ public abstract class Field {
             // the mover.
             boolean glitterFrom = fields[vonPosX][vonPosY].isGlitter();
             boolean glitterTo = fields[nachPosX][nachPosY].isGlitter();
+            // Only an agent carries a cherry (AGENT_CHERRY); it leaves an uneaten one behind.
+            boolean cherryFrom = fields[vonPosX][vonPosY].getType() == Element.AGENT_CHERRY;
+            boolean cherryTo = fields[nachPosX][nachPosY].isCherry() && fields[vonPosX][vonPosY].isAgent();
 
             fields[nachPosX][nachPosY] = fields[vonPosX][vonPosY];
             // The old cell gets back gold the mover was standing on, and the mover takes the
@@ -422,6 +425,13 @@ public abstract class Field {
             }
             if (glitterTo) {
                 fields[nachPosX][nachPosY].addGold();
+            }
+            if (cherryFrom) {
+                fields[vonPosX][vonPosY].addCherry();
+                fields[nachPosX][nachPosY].removeCherry();
+            }
+            if (cherryTo) {
+                fields[nachPosX][nachPosY].addCherry();
             }
         }
     }
