@@ -49,6 +49,20 @@ public final class GuiTestHelper {
 		throw new AssertionError("no button " + text);
 	}
 
+	/** Right-clicks cell (x,y) and clicks the popup's item with this text, also in a submenu. */
+	public static void popup(Component panel, int x, int y, String text) throws Exception {
+		mouse(panel, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON3, x, y);
+		for (Window w : Window.getWindows()) {
+			javax.swing.JPopupMenu menu = find(w, javax.swing.JPopupMenu.class, Component::isShowing);
+			if (menu != null) {
+				onEdt(find(menu, AbstractButton.class, b -> text.equals(b.getText()))::doClick);
+				onEdt(() -> menu.setVisible(false));
+				return;
+			}
+		}
+		throw new AssertionError("no popup");
+	}
+
 	public static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
@@ -68,13 +82,30 @@ public final class GuiTestHelper {
 		throw new AssertionError("no dialog");
 	}
 
-	public static void waitNoDialog() throws InterruptedException {
+	/** Waits for a message box, then presses its button; returns its message. */
+	public static Object answerMessage() throws Exception {
+		for (int i = 0; i < 200; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows()) {
+				javax.swing.JOptionPane pane = w.isShowing() ? find(w, javax.swing.JOptionPane.class, p -> true) : null;
+				if (pane != null) {
+					onEdt(find(pane, javax.swing.JButton.class, b -> true)::doClick);
+					return pane.getMessage();
+				}
+			}
+		throw new AssertionError("no message");
+	}
+
+	/** Waits until no dialog is open and the action that opened the last one has finished. */
+	public static void waitNoDialog() throws Exception {
 		for (int i = 0; i < 200; i++) {
 			boolean open = false;
 			for (Window w : Window.getWindows())
 				open |= w instanceof JDialog && w.isShowing();
-			if (!open)
+			if (!open) {
+				onEdt(() -> {
+				});
 				return;
+			}
 			Thread.sleep(50);
 		}
 		throw new AssertionError("dialog still open");

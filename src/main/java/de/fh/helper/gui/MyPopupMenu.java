@@ -27,6 +27,9 @@ public class MyPopupMenu extends MyMenu
 
 		//erste Rekrusion  diese startet nun die Rekursion für das erstellen der Swing-Objekte.
 		rekusion(popupMenu,bestimmeAnzElemente());
+
+		// Gives every collected item its text in the current language.
+		aktualisieren();
 	}
 	
 	/** @return	Das PopupMenu */
