@@ -90,10 +90,10 @@ public class PacmanFieldPanel extends FieldPanel {
 
 				// The index of the clicked item is passed as the direction, so the array order
 				// must match the direction numbers used in paintAktoer.
-				if (field.getElement(mouseX, mouseY) instanceof Agent) {
+				if (field.getElement(mouseX, mouseY) instanceof IAkteur) {
 					for (int i = 0; i < bGDirectionAgent.length; i++) {
 						if (e.getSource() == bGDirectionAgent[i]) {
-							((Agent) field.getElement(mouseX, mouseY)).setDirection(i);
+							((IAkteur) field.getElement(mouseX, mouseY)).setDirection(i);
 							repaint();
 						}
 					}
@@ -275,9 +275,9 @@ public class PacmanFieldPanel extends FieldPanel {
 
 							ghostMenu.show(PacmanFieldPanel.this, e.getX(), e.getY());
 							ghostMenu.requestFocus();
-						} else if (elements.getType() == 5) {
+						} else if (elements.isAgent()) {
 							// passende Richtung selekt.
-							if (elements instanceof Agent) {
+							if (elements instanceof IAkteur) {
 								bGDirectionAgent[((IAkteur) elements).getDirection()].setSelected(true);
 							}
 
