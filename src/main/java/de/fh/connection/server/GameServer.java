@@ -213,6 +213,9 @@ public class GameServer implements INewClientConnected {
 		serverRuning = false;
 		disconnectFromClient();
 		server.stopServer();
+		// A game stopped midway disconnects its agents twice (here and in the game loop), so the
+		// count starts anew for the next start.
+		setActiveAgents(0);
 		System.out.println("Server beendet");
 	}
 

@@ -154,8 +154,11 @@ public class Agent extends Element implements IAkteur {
 			agentActive = false;
 			GameServer.setActiveAgents(GameServer.getActiveAgents() - 1);
 			field.removeObjekt(posX, posY);
-			client.writeObject(null);
-			client.exitConnection();
+			// An agent the server placed has no client until one connects.
+			if (client != null) {
+				client.writeObject(null);
+				client.exitConnection();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

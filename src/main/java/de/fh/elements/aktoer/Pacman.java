@@ -68,8 +68,11 @@ public class Pacman extends Element implements IAkteur {
 			GameServer.setActiveAgents(GameServer.getActiveAgents() - 1);
 			agentActive = false;
 			field.removeObjekt(x, y);
-			client.writeObject(null);
-			client.exitConnection();
+			// An agent the server placed has no client until one connects.
+			if (client != null) {
+				client.writeObject(null);
+				client.exitConnection();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -192,6 +192,10 @@ class WumpusServerPanelTest {
 		assertTrue(button(Language.getWord("StartServer")).isEnabled());
 		place(Element.AGENT, 2, 2);
 		assertInstanceOf(Agent.class, field().getElement(2, 2));
+		// Stop works before any agent program has connected to the placed agent
+		onEdt(() -> button(Language.getWord("StartServer")).doClick());
+		onEdt(() -> button(Language.getWord("StopServer")).doClick());
+		assertTrue(button(Language.getWord("StartServer")).isEnabled());
 		config.setLifes(1);
 		config.setShoots(2);
 		config.setSteps(1000);
@@ -245,6 +249,32 @@ class WumpusServerPanelTest {
 		out = play(3);
 		assertTrue(out.contains("Gewonnnen"), out);
 		assertTrue(seconds(out) < 0.9, out);
+		onEdt(() -> button(Language.getWord("StopServer")).doClick());
+	}
+
+	@Test
+	void aGameStoppedMidwayLetsTheNextStartPlay() throws Exception {
+		onEdt(() -> button(Language.getWord("StartServer")).doClick());
+		java.util.concurrent.CountDownLatch stopped = new java.util.concurrent.CountDownLatch(1);
+		class Waiting implements IAgentActions, IAgentState {
+			public IAction chooseAction() {
+				button(Language.getWord("StopServer")).doClick();
+				stopped.countDown();
+				return AgentAction.SIT;
+			}
+
+			public void updateState(Percept p, int actionEffect) {
+			}
+
+			public void setStartInfo(StartInfo startInfo) {
+			}
+		}
+		Waiting agent = new Waiting();
+		captureOut(() -> new WumpusClientConnector("localhost", config.getPort(), agent, agent, null, new ClientConfig(1, 1, 1)).run());
+		stopped.await();
+		onEdt(() -> button(Language.getWord("StartServer")).doClick());
+		String out = play(1);
+		assertTrue(out.contains("Gewonnnen"), out);
 		onEdt(() -> button(Language.getWord("StopServer")).doClick());
 	}
 }
