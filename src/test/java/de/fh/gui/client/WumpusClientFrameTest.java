@@ -59,6 +59,8 @@ class WumpusClientFrameTest {
 		ServerConfig config = ServerConfig.getInstance();
 		config.setServerType(ServerConfig.ConnectionType.Wumpus);
 		config.setPort(freePort());
+		// no stench radar: its marks would hide whether the felt stench is drawn
+		config.setWumpusStenchRadar_Fields(0);
 		GameServer server = new GameServer();
 		server.setSleepTime(0);
 		Field field = server.getField();
