@@ -1,5 +1,6 @@
 package de.fh;
 
+import de.fh.helper.lang.Language;
 import de.fh.helper.net.Client;
 
 import java.awt.Component;
@@ -116,6 +117,23 @@ public final class GuiTestHelper {
 		int mods = id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
 		onEdt(() -> panel.dispatchEvent(new MouseEvent(panel, id, System.currentTimeMillis(), mods, x * 33 + 17,
 				y * 33 + 17, 1, false, button)));
+	}
+
+	/** Picks the file in the file dialog that the menu item opens. */
+	public static void chooseFile(javax.swing.JMenuItem item, java.io.File file) throws Exception {
+		clickLater(item);
+		javax.swing.JFileChooser chooser = find(waitDialog(), javax.swing.JFileChooser.class, c -> true);
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		waitNoDialog();
+	}
+
+	/** The text field in the row of the label that shows this symbol's word. */
+	public static javax.swing.JTextField textField(JDialog dialog, String symbol) {
+		javax.swing.JLabel l = find(dialog, javax.swing.JLabel.class, x -> x.getText().equals(Language.getWord(symbol)));
+		return find(l.getParent(), javax.swing.JTextField.class, t -> t.getY() == l.getY());
 	}
 
 	public static int freePort() throws Exception {

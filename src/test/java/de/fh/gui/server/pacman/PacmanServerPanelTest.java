@@ -30,8 +30,6 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -109,16 +107,6 @@ class PacmanServerPanelTest {
 		assertEquals(2, pacman.getDirection());
 	}
 
-	private static void chooseFile(String item, File file) throws Exception {
-		clickLater(menu.getJMenuItem(item));
-		JFileChooser chooser = find(waitDialog(), JFileChooser.class, c -> true);
-		onEdt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		waitNoDialog();
-	}
-
 	private static String types(Field f) {
 		StringBuilder s = new StringBuilder();
 		for (int y = 0; y < f.getMaxY(); y++, s.append('\n'))
@@ -134,9 +122,9 @@ class PacmanServerPanelTest {
 		field().addObjekte(4, 4, Element.WUMPUS);
 		field().removeObjekt(1, 3);
 		String saved = types(field());
-		chooseFile("SavePacmanWorld", dir.resolve("maze").toFile());
+		chooseFile(menu.getJMenuItem("SavePacmanWorld"), dir.resolve("maze").toFile());
 		onEdt(() -> sg.getServer().newBlankField(3, 3));
-		chooseFile("LoadPacmanWorld", dir.resolve("maze.txt").toFile());
+		chooseFile(menu.getJMenuItem("LoadPacmanWorld"), dir.resolve("maze.txt").toFile());
 		assertEquals(saved, types(field()));
 		assertTrue(field().getAktoerList().get(0) instanceof Wumpus);
 
@@ -168,11 +156,6 @@ class PacmanServerPanelTest {
 					open += field().getElement(x + d[0], y + d[1]).getType() == Element.GOLD ? 1 : 0;
 				assertTrue(typ == Element.WALL || open >= 2, x + "," + y);
 			}
-	}
-
-	private static JTextField textField(JDialog dialog, String label) {
-		JLabel l = find(dialog, JLabel.class, x -> x.getText().equals(Language.getWord(label)));
-		return find(l.getParent(), JTextField.class, t -> t.getY() == l.getY());
 	}
 
 	@Test

@@ -31,7 +31,6 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 
@@ -122,16 +121,6 @@ class WumpusServerPanelTest {
 		assertEquals(8 * 33, fieldPanel.getPreferredSize().width);
 	}
 
-	private static void chooseFile(String item, File file) throws Exception {
-		clickLater(menu.getJMenuItem(item));
-		JFileChooser chooser = find(waitDialog(), JFileChooser.class, c -> true);
-		onEdt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		waitNoDialog();
-	}
-
 	@Test
 	void aSavedLevelLoadsBackTheSame(@TempDir Path dir) throws Exception {
 		place(Element.WALL, 1, 2);
@@ -141,10 +130,10 @@ class WumpusServerPanelTest {
 		((Wumpus) field().getElement(3, 3)).setWumpusType(Wumpus.TYP_GOTOGOLD);
 		((Wumpus) field().getElement(3, 3)).setDirection(2);
 		Field saved = field();
-		chooseFile("SaveWumpusWorld", dir.resolve("level").toFile());
+		chooseFile(menu.getJMenuItem("SaveWumpusWorld"), dir.resolve("level").toFile());
 		assertTrue(Files.readString(dir.resolve("level.txt")).contains("Cell[3,3] : W 3 2"));
 		onEdt(() -> sg.getServer().newBlankField(2, 2));
-		chooseFile("LoadWumpusWorld", dir.resolve("level.txt").toFile());
+		chooseFile(menu.getJMenuItem("LoadWumpusWorld"), dir.resolve("level.txt").toFile());
 		assertNotSame(saved, field());
 		for (int x = 0; x < 7; x++)
 			for (int y = 0; y < 7; y++)
@@ -153,11 +142,6 @@ class WumpusServerPanelTest {
 		assertEquals(Wumpus.TYP_GOTOGOLD, wumpus.getWumpusType());
 		assertEquals(2, wumpus.getDirection());
 		assertTrue(field().getAktoerList().contains(wumpus));
-	}
-
-	private static JTextField textField(JDialog dialog, String label) {
-		javax.swing.JLabel l = find(dialog, javax.swing.JLabel.class, x -> x.getText().equals(Language.getWord(label)));
-		return find(l.getParent(), JTextField.class, t -> t.getY() == l.getY());
 	}
 
 	@Test
