@@ -423,12 +423,12 @@ public abstract class Field {
                 fields[vonPosX][vonPosY].addGold();
                 fields[nachPosX][nachPosY].removeGold();
             }
-            if (glitterTo) {
-                fields[nachPosX][nachPosY].addGold();
-            }
             if (cherryFrom) {
                 fields[vonPosX][vonPosY].addCherry();
                 fields[nachPosX][nachPosY].removeCherry();
+            }
+            if (glitterTo) {
+                fields[nachPosX][nachPosY].addGold();
             }
             if (cherryTo) {
                 fields[nachPosX][nachPosY].addCherry();

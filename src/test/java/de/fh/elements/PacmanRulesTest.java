@@ -90,12 +90,13 @@ class PacmanRulesTest {
 		turn(PacmanAction.GO_SOUTH);
 		turn(PacmanAction.GO_NORTH);
 		turn(PacmanAction.GO_EAST);
-		turn(PacmanAction.GO_WEST);
-		assertTrue(field.getElement(2, 1).isCherry());
 		turn(PacmanAction.GO_EAST);
+		assertEquals(ActionEffect.DOT_EATEN, turn(PacmanAction.EAT));
+		assertTrue(field.getElement(2, 1).isCherry());
+		turn(PacmanAction.GO_WEST);
 		assertEquals(ActionEffect.SUCCESS, turn(PacmanAction.EAT));
 		assertFalse(field.getElement(2, 1).isCherry());
-		assertEquals(11, info.getScore());
+		assertEquals(12, info.getScore());
 	}
 
 	@Test

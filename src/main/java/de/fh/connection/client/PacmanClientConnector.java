@@ -128,6 +128,8 @@ public class PacmanClientConnector {
 						System.out.println("Server: Agent ist tot");
 						if(this.error instanceof StateGui)
 							this.error.agentDead();
+						printScore(pacmanInformation);
+						agentActive = false;
 						break;
 				}
 				

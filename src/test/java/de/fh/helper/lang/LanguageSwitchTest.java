@@ -28,6 +28,14 @@ class LanguageSwitchTest {
 		return find(w, AbstractButton.class, b -> b.getText().startsWith(start)).getText();
 	}
 
+	/** The Delete button of both editors, then Pacman's Reset and Random. */
+	private static String editorButtons(ServerGUI wumpus, ServerGUI pacman) {
+		PacmanServerPanel panel = find(pacman, PacmanServerPanel.class, p -> true);
+		return find(wumpus, ElementToggleButton.class, b -> b.getElementID() == 0).getText() + ","
+				+ panel.getElementButtonByID(0).getText() + "," + text(pacman, Language.getWord("Reset")) + ","
+				+ text(pacman, Language.getWord("Random"));
+	}
+
 	@Test
 	void everyWindowIsRelabelled() throws Exception {
 		ServerGUI wumpus = new ServerGUI(0);
@@ -43,6 +51,7 @@ class LanguageSwitchTest {
 		assertEquals("Stop server", text(pacman, "Stop"));
 		assertEquals("Cherry", find(pacman, PacmanServerPanel.class, p -> true).getElementButtonByID(20).getToolTipText());
 		assertEquals("File", pacman.getJMenuBar().getMenu(0).getText());
+		assertEquals("Delete,Delete,Reset,Random", editorButtons(wumpus, pacman));
 		assertEquals("Go forward", text(client, "Go"));
 		assertNotNull(find(client, JLabel.class, l -> l.getText().equals("Lives: 0")));
 		assertEquals("Exit", find(client.getJMenuBar(), AbstractButton.class, b -> b.getText().startsWith("Ex")).getText());
@@ -50,6 +59,7 @@ class LanguageSwitchTest {
 		choose(client, "Deutsch");
 		assertEquals("Server starten", text(wumpus, "Server s"));
 		assertEquals("Mauer", find(wumpus, ElementToggleButton.class, b -> b.getElementID() == 1).getToolTipText());
+		assertEquals("Loeschen,Loeschen,Zuruecksetzen,Zufall", editorButtons(wumpus, pacman));
 		assertEquals("Klettern", text(client, "Kl"));
 		assertNotNull(find(client, JLabel.class, l -> l.getText().equals("Leben: 0")));
 	}

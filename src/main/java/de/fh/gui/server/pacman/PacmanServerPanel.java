@@ -499,6 +499,9 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 	public void aktualisieren() {
 		bstart.setText(Language.getWord("StartServer"));
 		bstop.setText(Language.getWord("StopServer"));
+		breset.setText(Language.getWord("Reset"));
+		brandom.setText(Language.getWord("Random"));
+		getElementButtonByID(0).setText(Language.getWord("Delete"));
 
 		getElementButtonByID(1).setToolTipText(Language.getWord("Wall"));
 		getElementButtonByID(4).setToolTipText(Language.getWord("Gold"));

@@ -398,6 +398,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	{
 		bstart.setText(Language.getWord("StartServer"));
 		bstop.setText(Language.getWord("StopServer"));
+		getElementButtonByID(0).setText(Language.getWord("Delete"));
 		
 		getElementButtonByID(1).setToolTipText(Language.getWord("Wall"));
 		getElementButtonByID(2).setToolTipText(Language.getWord("Pit"));

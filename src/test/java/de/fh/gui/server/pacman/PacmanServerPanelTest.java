@@ -211,5 +211,13 @@ class PacmanServerPanelTest {
 		assertEquals(0, field().getObjekt(1, 1).getType());
 		assertEquals(0, field().getObjekt(2, 1).getType());
 		onEdt(() -> button(Language.getWord("StopServer")).doClick());
+
+		field().addObjekte(1, 2, Element.WUMPUS);
+		actions.add(PacmanAction.GO_SOUTH);
+		onEdt(() -> button(Language.getWord("StartServer")).doClick());
+		out = captureOut(() -> new PacmanClientConnector("localhost", config.getPort(), agent, agent, null,
+				new ClientConfig(1, 1, 1)).run());
+		assertTrue(out.matches("(?s).*Agent ist tot.*Punkte: 0.*Sekunden.*"), out);
+		onEdt(() -> button(Language.getWord("StopServer")).doClick());
 	}
 }
