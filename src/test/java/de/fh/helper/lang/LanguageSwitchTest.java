@@ -28,11 +28,13 @@ class LanguageSwitchTest {
 		return find(w, AbstractButton.class, b -> b.getText().startsWith(start)).getText();
 	}
 
+	private static String deleteText(ServerGUI server) {
+		return find(server, ElementToggleButton.class, b -> b.getElementID() == 0).getText();
+	}
+
 	/** The Delete button of both editors, then Pacman's Reset and Random. */
 	private static String editorButtons(ServerGUI wumpus, ServerGUI pacman) {
-		PacmanServerPanel panel = find(pacman, PacmanServerPanel.class, p -> true);
-		return find(wumpus, ElementToggleButton.class, b -> b.getElementID() == 0).getText() + ","
-				+ panel.getElementButtonByID(0).getText() + "," + text(pacman, Language.getWord("Reset")) + ","
+		return deleteText(wumpus) + "," + deleteText(pacman) + "," + text(pacman, Language.getWord("Reset")) + ","
 				+ text(pacman, Language.getWord("Random"));
 	}
 
