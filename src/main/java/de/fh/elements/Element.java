@@ -70,7 +70,7 @@ public class Element {
 	 * @return true: field has a agent
 	 */
 	public boolean isAgent() {
-		if (type == AGENT || type == AGENT_GOLD)
+		if (type == AGENT || type == AGENT_GOLD || type == AGENT_CHERRY)
 			return true;
 		
 		return false;

@@ -79,7 +79,7 @@ public abstract class Field {
         Element element;
         for (int x = 0; x < fields.length; x++) {
             for (int y = 0; y < fields[x].length; y++) {
-                if (fields[x][y].getType() == 1) {
+                if (getElementType(fields[x][y]) == 1) {
                     resistanceMap[x][y] = 1;
                     if (fillGaps) {
                         // The side that gets the extra block depends on where the first Pacman or
@@ -87,7 +87,7 @@ public abstract class Field {
                         IAkteur akteur = getAgent();
                         // Border cells are skipped so the neighbour lookups below stay inside the
                         // grid.
-                        if (akteur != null && x != 0 && y != 0 && x != fields.length - 1 && y != fields.length - 1) {
+                        if (akteur != null && x != 0 && y != 0 && x != fields.length - 1 && y != fields[x].length - 1) {
                             // Example: north is open, north-east is a wall and east is open. The
                             // walls at (x,y) and (x+1,y-1) leave the cells (x,y-1) and (x+1,y)
                             // between them, and one of those two is blocked.
@@ -148,8 +148,12 @@ public abstract class Field {
                                         if (getElementType(element) != 1) {
                                             if (akteur.getPosX() < x && akteur.getPosY() < y) {
                                                 resistanceMap[x][y + 1] = 1;
+                                                gapWalls.add(x);
+                                                gapWalls.add(y + 1);
                                             } else if (akteur.getPosX() > x && akteur.getPosY() > y) {
                                                 resistanceMap[x - 1][y] = 1;
+                                                gapWalls.add(x - 1);
+                                                gapWalls.add(y);
                                             }
                                         }
                                     }
@@ -239,7 +243,8 @@ public abstract class Field {
             throw new IllegalArgumentException("size smaller than zero.");
         }
 
-        // Unless wallHack is set, cells with no light are hidden as -1.
+        // Unless wallHack is set, cells with no light are hidden as -1. Null cells read -1, as in
+        // the window below.
         double[][] lightMap = getLightMap(posX, posY);
 
         if (size == 0) {
@@ -249,7 +254,7 @@ public abstract class Field {
                     if (!wallHack && !(lightMap[i][j] > 0)) {
                         view[i][j] = -1;
                     } else {
-                        view[i][j] = fields[i][j].getType();
+                        view[i][j] = getElementType(fields[i][j]);
                     }
                 }
             }
@@ -622,8 +627,7 @@ public abstract class Field {
      * back unchanged.
      */
     public void saveField(final String pfad) {
-        FileWriter writer = FileIO.getFileWriter(pfad);
-        try {
+        try (FileWriter writer = FileIO.getFileWriter(pfad)) {
             writer.write("[" + (getMaxX() - 2) + "," + (getMaxY() - 2) + "]\n");
             for (int i = 1; i < getMaxX() - 1; i++) {
                 for (int j = 1; j < getMaxY() - 1; j++) {
@@ -678,8 +682,7 @@ public abstract class Field {
      * reading fails, the exception is printed and the grid is left as it was.
      */
     public void loadField(String path) {
-        try {
-            BufferedReader reader = FileIO.getBufferedReaderExtern(new File(path));
+        try (BufferedReader reader = FileIO.getBufferedReaderExtern(new File(path))) {
             String zeile = reader.readLine();
             int mitte = zeile.indexOf(',');
             int x = Integer.parseInt(zeile.substring(zeile.indexOf('[') + 1, mitte).trim());
@@ -722,7 +725,7 @@ public abstract class Field {
                             try {
                                 int direction = ((int) speicher.charAt(1)) - 48;
                                 addObjekte(x, y, 5);
-                                ((Agent) getElement(x, y)).setDirection(direction);
+                                ((IAkteur) getElement(x, y)).setDirection(direction);
                             } catch (NumberFormatException e) {
                             }
                         } else {

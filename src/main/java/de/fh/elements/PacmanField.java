@@ -47,7 +47,8 @@ public class PacmanField extends Field {
 				return false;
 			}
 			boolean result = super.addObjekte(posX, posY, element);
-			mCherryPosition.set(posX, posY);
+			if (result)
+				mCherryPosition.set(posX, posY);
 			return result;
 		}
 
@@ -65,7 +66,8 @@ public class PacmanField extends Field {
 				return false;
 			}
 			boolean result = super.addObjekte(posX, posY, objectType);
-			mCherryPosition.set(posX, posY);
+			if (result)
+				mCherryPosition.set(posX, posY);
 			return result;
 		}
 

@@ -51,9 +51,12 @@ class PacmanRulesTest {
 		start(0);
 		for (int y = 1; y < 6; y++)
 			field.addObjekte(3, y, Element.WALL);
+		// a free cell stored as null
+		field.addObjekte(1, 4, Element.FREE);
 		turn(PacmanAction.EAT);
 		int[][] view = percept.getView();
 		assertEquals(7, view.length);
+		assertEquals(-1, view[1][4]);
 		assertEquals(Element.WALL, view[3][2]);
 		assertEquals(-1, view[5][2]);
 		assertEquals(Element.GOLD, view[2][3]);

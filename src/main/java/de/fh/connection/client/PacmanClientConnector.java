@@ -70,6 +70,8 @@ public class PacmanClientConnector {
 			this.state.setStartInfo(startInfo);
 			
 		} catch (IOException e) {
+			e.printStackTrace();
+			System.err.println("Fehler bei der Netzwerk-Verbindung");
 		}
 	}
 	
@@ -82,6 +84,10 @@ public class PacmanClientConnector {
 		boolean agentActive				= true;
 		
 		PacmanInformation pacmanInformation = new PacmanInformation(0,0);
+		
+		// Without a connection (connectAgent failed) there is nothing to play.
+		if(this.client == null)
+			return;
 		
 		while(agentActive)
 		{
@@ -137,7 +143,7 @@ public class PacmanClientConnector {
 			} catch (IOException e) {
 				e.printStackTrace();
 				System.err.println("Fehler bei der Netzwerk-Verbindung");
-				return;
+				agentActive = false;
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				System.err.println("Fehler bei der Netzwerk-Verbindung");

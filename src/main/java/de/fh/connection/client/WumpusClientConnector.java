@@ -68,6 +68,8 @@ public class WumpusClientConnector {
 			this.state.setStartInfo(startInfo);
 			
 		} catch (IOException e) {
+			e.printStackTrace();
+			System.err.println("Fehler bei der Netzwerk-Verbindung");
 		}
 	}
 	
@@ -78,6 +80,10 @@ public class WumpusClientConnector {
 
 		boolean agentActive = true; 
 		AgentInformation info = new AgentInformation(0,0,0,0,0);
+		
+		// Without a connection (connectAgent failed) there is nothing to play.
+		if(this.server == null)
+			return;
 		
 		while(agentActive)
 		{
@@ -142,7 +148,7 @@ public class WumpusClientConnector {
 			} catch (IOException e) {
 				e.printStackTrace();
 				System.err.println("Fehler bei der Netzwerk-Verbindung");
-				return;
+				agentActive = false;
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				System.err.println("Fehler bei der Netzwerk-Verbindung");

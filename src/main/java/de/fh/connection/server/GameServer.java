@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class GameServer implements INewClientConnected {
 	private File levelCache = new File(".", "speicher.WWelt");
 	private Server server;
-	private boolean serverRuning;
+	private volatile boolean serverRuning;
 	private int sleepTime = 800;
 	private int agentCount;
 	private static int activeAgents = 0;

@@ -156,8 +156,11 @@ public class Agent extends Element implements IAkteur {
 			field.removeObjekt(posX, posY);
 			// An agent the server placed has no client until one connects.
 			if (client != null) {
-				client.writeObject(null);
-				client.exitConnection();
+				try {
+					client.writeObject(null);
+				} finally {
+					client.exitConnection();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -70,8 +70,11 @@ public class Pacman extends Element implements IAkteur {
 			field.removeObjekt(x, y);
 			// An agent the server placed has no client until one connects.
 			if (client != null) {
-				client.writeObject(null);
-				client.exitConnection();
+				try {
+					client.writeObject(null);
+				} finally {
+					client.exitConnection();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

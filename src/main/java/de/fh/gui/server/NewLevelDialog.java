@@ -66,20 +66,21 @@ public class NewLevelDialog extends JDialog {
         bOk.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {   
             	try{
-                	// If parsing fails, the fields keep their earlier values. If X parses and Y
-                	// does not, only X changes.
-                	numberOfX=  Integer.parseInt(tnumberOfX.getText());
-                	numberOfY =  Integer.parseInt(tnumberOfY.getText());
-                	// The value is refused only when both counts are below 2. A 1x5 level passes.
-                	if(numberOfX < 2 && numberOfY<2)
+                	// The counts change only when both parse and neither is below 2.
+                	int x=  Integer.parseInt(tnumberOfX.getText());
+                	int y =  Integer.parseInt(tnumberOfY.getText());
+                	if(x < 2 || y<2)
                 		throw new Exception();
-                	
+                	numberOfX = x;
+                	numberOfY = y;
                 }catch(NumberFormatException e1){
                 	JOptionPane.showMessageDialog(null,"Please enter only positive integer value");
+                	return;
                 }catch(Exception e2){
                 	JOptionPane.showMessageDialog(null, "Values for max Trials, noof clients, Port Number, max Steps cannot be negative or equal to zero...");
+                	return;
                 }
-            	// The dialog closes in every case, also after an error message.
+            	// After an error message the dialog stays open for a new entry.
             	NewLevelDialog.this.setVisible(false);
                 NewLevelDialog.this.dispose();
             }

@@ -56,6 +56,7 @@ public class FileIO
 			{
 				text.add(zeile);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -70,10 +71,9 @@ public class FileIO
 	public static BufferedImage readImageIntern(String pfad) 
 	{
 		BufferedImage image=null;
-		try 
+		ClassLoader cl = FileIO.class.getClassLoader();
+		try (InputStream istr=	cl.getResourceAsStream(pfad))
 		{
-			ClassLoader cl = FileIO.class.getClassLoader();
-			InputStream istr=	cl.getResourceAsStream(pfad);
 			// ImageIO.read returns null if no reader handles the format and throws
 			// IllegalArgumentException if the resource is missing.
 			image = ImageIO.read(istr);
@@ -182,7 +182,13 @@ public class FileIO
 	{
 		try {
 			// The constructor reads the stream header, so an empty or foreign file yields null.
-			return new ObjectInputStream(new FileInputStream(pfad));
+			FileInputStream datei = new FileInputStream(pfad);
+			try {
+				return new ObjectInputStream(datei);
+			} catch (IOException e) {
+				datei.close();
+				throw e;
+			}
 		} 
 		catch (FileNotFoundException e) {e.printStackTrace();} 
 		catch (IOException e) {	e.printStackTrace();}

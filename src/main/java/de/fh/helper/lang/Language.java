@@ -113,7 +113,7 @@ public class Language
 			// Matched by symbol hash alone; the first entry in load order with an equal hash wins.
 			if(w.hashCodeSymbol()==word.hashCode())
 			{
-				if(w.getText().length()>=0)
+				if(w.getText()!=null)
 				{
 					return w.getText();
 				}
@@ -231,6 +231,7 @@ public class Language
 				arrInhalt[i]=text.trim();
 				i++;
 			}
+			buffer.close();
 
 			//Alle Seperaten Lang Dateien einlesen 
 			for(int j=0;j<arrInhalt.length;j++)
@@ -239,6 +240,7 @@ public class Language
 				buffer=FileIO.getBufferedReaderExtern(
 						new File(pfad.getCanonicalPath()+"/"+arrInhalt[j]));
 				loadLanguageFile(buffer);
+				buffer.close();
 				// The next file fills the next slot of every Words.text.
 				aktuelleSprache++;
 			}
@@ -271,12 +273,12 @@ public class Language
 			while ((text = buffer.readLine())!= null)
 			{
 				
-				//Kommentare nicht beachten
-				if(!text.startsWith("//"))
+				//Kommentare und Zeilen ohne '#' (z.B. Leerzeilen) nicht beachten
+				if(!text.startsWith("//") && text.contains("#"))
 				{
 					start=0;
 					ende=0;
-					// Every non-comment line needs four '#': the symbol lies between the first
+					// Every other line needs four '#': the symbol lies between the first
 					// pair, the text between the next pair, e.g. "#OK# #Okay#" gives "OK" and
 					// "Okay".
 					start=text.indexOf("#")+1;
@@ -297,6 +299,7 @@ public class Language
 					else
 					{	
 						int hash=sy.hashCode();
+						boolean gefunden=false;
 
 						for(Words w:arrayList)
 						{
@@ -304,7 +307,13 @@ public class Language
 							{
 								// Every entry whose symbol hash matches receives this text.
 								w.addWord(text.substring(start,ende));
+								gefunden=true;
 							}
+						}
+						// A symbol that no earlier file has gets an entry of its own.
+						if(!gefunden)
+						{
+							arrayList.add(new Words(sy,text.substring(start,ende)));
 						}
 						i++;
 					}

@@ -1,6 +1,7 @@
 package de.fh.helper.net;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -8,33 +9,43 @@ import java.net.UnknownHostException;
 
 public class Client {
 
+	/** Only the game's own classes (de.fh, with their enums) and arrays of primitives are read from the network. */
+	private static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter( "de.fh.**;java.lang.Enum;!*" );
+
 	private Socket socket;
 	private transient ObjectInputStream in;
 	private transient ObjectOutputStream out;
 
-	public Client( Socket client ) {
+	public Client( Socket client ) throws IOException {
 		this.socket = client;
 		try {
 			this.out = new ObjectOutputStream( this.socket.getOutputStream() );
 			this.in = new ObjectInputStream( this.socket.getInputStream() );
+			this.in.setObjectInputFilter( FILTER );
 		} catch ( IOException e ) {
-			e.printStackTrace();
+			this.socket.close();
+			throw e;
 		}
 	}
 
-	private Client( int port ) {
+	private Client( int port ) throws IOException {
 		this( "127.0.0.1", port );
 	}
 
-	public Client( String adresse, int port ) {
+	public Client( String adresse, int port ) throws IOException {
 		try {
 			this.socket = new Socket( adresse, port );
 			this.out = new ObjectOutputStream( this.socket.getOutputStream() );
 			this.in = new ObjectInputStream( this.socket.getInputStream() );
+			this.in.setObjectInputFilter( FILTER );
 		} catch ( UnknownHostException e ) {
 			e.printStackTrace();
+			throw e;
 		} catch ( IOException e ) {
 			System.out.println( "Verbindung fehlgeschlagen" );
+			if ( this.socket != null )
+				this.socket.close();
+			throw e;
 		}
 	}
 

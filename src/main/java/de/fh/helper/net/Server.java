@@ -25,14 +25,16 @@ public class Server implements Runnable {
 	}
 
 	public static Server getServerSocket( int port ) {
-		if ( server == null ) {
+		// A server whose port could not be bound is not kept, so the next start tries again.
+		if ( server == null || serverSocket == null ) {
 			server = new Server( port );
 		}
 		return server;
 	}
 
 	public void startServer() {
-		if ( this.thread == null || !this.thread.isAlive() ) {
+		// Without a bound port there is nothing to listen on.
+		if ( serverSocket != null && ( this.thread == null || !this.thread.isAlive() ) ) {
 			this.thread = new Thread( this, "Server" );
 			this.thread.start();
 		}
@@ -40,7 +42,7 @@ public class Server implements Runnable {
 	}
 
 	public void stopServer() {
-		if ( this.thread.isAlive() ) {
+		if ( this.thread != null && this.thread.isAlive() ) {
 			try {
 				this.thread.interrupt();
 				this.thread.join();

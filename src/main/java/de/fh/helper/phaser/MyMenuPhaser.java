@@ -67,7 +67,7 @@ public class MyMenuPhaser extends Phaser {
 						keys[1].charAt( 0 ), KeyEvent.ALT_MASK );
 			} else if ( keys[0].equalsIgnoreCase( "StrgAlt" ) ) {
 				this.keyStroke = KeyStroke.getKeyStroke(
-						keys[1].charAt( 0 ), KeyEvent.ALT_DOWN_MASK );
+						keys[1].charAt( 0 ), KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK );
 			}
 		}
 

@@ -168,14 +168,14 @@ public class PacmanFieldPanel extends FieldPanel {
 		/***************************************************************************
 		 * Ghosttyp festlegen
 		 **************************************************************************/
-		ghostTypeMenu = new JMenuItem[4];
+		ghostTypeMenu = new JMenuItem[5];
 
 		ActionListener listenerTyp = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				Element element = field.getObjekt(mouseX, mouseY);
 
-				if (element.getType() == 3) {
+				if (element instanceof Wumpus) {
 					for (int i = 0; i < ghostTypeMenu.length; i++) {
 						if (e.getSource() == ghostTypeMenu[i]) {
 							((Wumpus) field.getElement(mouseX, mouseY)).setWumpusType(i);
@@ -195,6 +195,18 @@ public class PacmanFieldPanel extends FieldPanel {
 		ghostTypeMenu[1] = myPopupMenu.getJMenuItem("Random");
 		ghostTypeMenu[1].addActionListener(listenerTyp);
 		buttonGroup.add(ghostTypeMenu[1]);
+
+		ghostTypeMenu[2] = myPopupMenu.getJMenuItem("GoToPit");
+		ghostTypeMenu[2].addActionListener(listenerTyp);
+		buttonGroup.add(ghostTypeMenu[2]);
+
+		ghostTypeMenu[3] = myPopupMenu.getJMenuItem("GoToGold");
+		ghostTypeMenu[3].addActionListener(listenerTyp);
+		buttonGroup.add(ghostTypeMenu[3]);
+
+		ghostTypeMenu[4] = myPopupMenu.getJMenuItem("GoToAgent");
+		ghostTypeMenu[4].addActionListener(listenerTyp);
+		buttonGroup.add(ghostTypeMenu[4]);
 
 	}
 

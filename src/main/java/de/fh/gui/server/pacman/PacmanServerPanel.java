@@ -291,10 +291,9 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 				breset.setEnabled(true);
 				brandom.setEnabled(true);
 				
-				// The Agent button (ID 5) stays disabled after a stop, whatever the configuration
-				// says.
+				// The Agent button (ID 5) comes back only when the server fixes the start position.
 				for(ElementToggleButton etb : mToolbarElementsButtons) {
-					if(etb.getElementID() != 5)
+					if(etb.getElementID() != 5 || ServerConfig.getInstance().isServerFixStartPos())
 						etb.setEnabled(true);
 				}
 				

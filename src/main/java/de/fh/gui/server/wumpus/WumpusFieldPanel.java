@@ -184,13 +184,13 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 		bGDirectionWumpus[3].addActionListener(listenerRichtung);
 		buttonGroup.add(bGDirectionWumpus[3]);
 		
-		bGTypeWumpus						= new JMenuItem[4];
+		bGTypeWumpus						= new JMenuItem[5];
 		
 		ActionListener listenerTyp	= new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				Element element = field.getObjekt(mouseX, mouseY);
-				if(element.getType() == 3){
+				if(element instanceof Wumpus){
 					for(int i = 0; i < bGTypeWumpus.length; i++) {
 						if(e.getSource() == bGTypeWumpus[i]){
 							((Wumpus)field.getElement(mouseX, mouseY)).setWumpusType(i);
@@ -210,6 +210,18 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 		bGTypeWumpus[1]		= myPopupMenuWumpus.getJMenuItem("Random");
 		bGTypeWumpus[1].addActionListener(listenerTyp);
 		buttonGroup.add(bGTypeWumpus[1]);
+		
+		bGTypeWumpus[2]		= myPopupMenuWumpus.getJMenuItem("GoToPit");
+		bGTypeWumpus[2].addActionListener(listenerTyp);
+		buttonGroup.add(bGTypeWumpus[2]);
+		
+		bGTypeWumpus[3]		= myPopupMenuWumpus.getJMenuItem("GoToGold");
+		bGTypeWumpus[3].addActionListener(listenerTyp);
+		buttonGroup.add(bGTypeWumpus[3]);
+		
+		bGTypeWumpus[4]		= myPopupMenuWumpus.getJMenuItem("GoToAgent");
+		bGTypeWumpus[4].addActionListener(listenerTyp);
+		buttonGroup.add(bGTypeWumpus[4]);
 		
 	}
 	

@@ -303,8 +303,8 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 				bstop.setEnabled(false);
 				for(ElementToggleButton elementToggleButton : mToolbarElementsButtons)
 				{
-					// Agent-Button (ID 5) bleibt deaktiviert
-					if(elementToggleButton.getElementID()!=5)
+					// Agent-Button (ID 5) nur aktiv, wenn der Server die Startposition festlegt
+					if(elementToggleButton.getElementID()!=5 || ServerConfig.getInstance().isServerFixStartPos())
 					{
 						elementToggleButton.setEnabled(true);
 					}

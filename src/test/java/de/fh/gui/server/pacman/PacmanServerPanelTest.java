@@ -95,11 +95,16 @@ class PacmanServerPanelTest {
 		Wumpus ghost = (Wumpus) field().getElement(2, 2);
 		popup(fieldPanel, 2, 2, Language.getWord("Random"));
 		assertEquals(Wumpus.TYP_RANDOM, ghost.getWumpusType());
+		popup(fieldPanel, 2, 2, Language.getWord("GoToPit"));
+		assertEquals(Wumpus.TYP_GOTOPIT, ghost.getWumpusType());
 		popup(fieldPanel, 2, 2, Language.getWord("EAST"));
 		assertEquals(1, ghost.getDirection());
 
 		config.setServerFixStartPos(true);
 		onEdt(() -> panel.getElementButtonByID(Element.AGENT).setEnabled(true));
+		// Pacman placed on the cherry
+		choose(Element.CHERRY);
+		mouse(fieldPanel, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 3, 3);
 		choose(Element.AGENT);
 		mouse(fieldPanel, MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 3, 3);
 		Pacman pacman = (Pacman) field().getElement(3, 3);

@@ -95,6 +95,8 @@ class WumpusServerPanelTest {
 		popup(fieldPanel, 2, 2, Language.getWord("Random"));
 		Wumpus wumpus = (Wumpus) field().getElement(2, 2);
 		assertEquals(Wumpus.TYP_RANDOM, wumpus.getWumpusType());
+		popup(fieldPanel, 2, 2, Language.getWord("GoToAgent"));
+		assertEquals(Wumpus.TYP_GOTOAGENT, wumpus.getWumpusType());
 		popup(fieldPanel, 2, 2, Language.getWord("SOUTH"));
 		assertEquals(2, wumpus.getDirection());
 		popup(fieldPanel, 2, 2, Language.getWord("Stay"));
@@ -110,6 +112,11 @@ class WumpusServerPanelTest {
 	void newLevelTakesItsSizeFromTheDialog() throws Exception {
 		clickLater(menu.getJMenuItem("CreatNewLevel"));
 		JDialog dialog = waitDialog();
+		// one column is refused, and the dialog stays open for the next try
+		onEdt(() -> find(dialog, JTextField.class, t -> t.getY() == 20).setText("1"));
+		clickLater(button(Language.getWord("OK")));
+		answerMessage();
+		assertTrue(dialog.isShowing());
 		onEdt(() -> {
 			find(dialog, JTextField.class, t -> t.getY() == 20).setText("6");
 			find(dialog, JTextField.class, t -> t.getY() == 50).setText("5");
