@@ -315,7 +315,7 @@ public abstract class Field {
                             Agent agent = (Agent) akteurList.get(i);
                             removeObjekt(agent.getPosX(), agent.getPosY());
                         }
-                    } else if (akteurList.get(i) instanceof de.fh.elements.aktoer.Pacman) {
+                    } else if (akteurList.get(i) instanceof Pacman) {
                         anzAgents++;
                         if (anzAgents >= anzMaxAgents) {
                             Pacman agent = (Pacman) akteurList.get(i);
@@ -328,7 +328,7 @@ public abstract class Field {
             if (ServerConfig.getInstance().getConnectionType() == ServerConfig.ConnectionType.Wumpus) {
                 fields[posX][posY] = new Agent(this, posX, posY);
             } else {
-                fields[posX][posY] = new de.fh.elements.aktoer.Pacman(this, posX, posY);
+                fields[posX][posY] = new Pacman(this, posX, posY);
             }
         } else {
             fields[posX][posY] = new Element(objektTyp);
@@ -705,11 +705,11 @@ public abstract class Field {
                     case 'W':
                         if (speicher.length() > 1) {
                             try {
-                                // Each digit is read as its character code minus '0' (48). From
+                                // Each digit is read as its character code minus '0'. From
                                 // "W23" this gives type 2 and direction 3, and only single digits
                                 // round-trip.
-                                int type = ((int) speicher.charAt(1)) - 48;
-                                int direction = ((int) speicher.charAt(2)) - 48;
+                                int type = speicher.charAt(1) - '0';
+                                int direction = speicher.charAt(2) - '0';
                                 Wumpus wumpus = new Wumpus(this, x, y);
                                 wumpus.setWumpusType(type);
                                 wumpus.setDirection(direction);
@@ -723,7 +723,7 @@ public abstract class Field {
                     case 'A':
                         if (speicher.length() > 1) {
                             try {
-                                int direction = ((int) speicher.charAt(1)) - 48;
+                                int direction = speicher.charAt(1) - '0';
                                 addObjekte(x, y, 5);
                                 ((IAkteur) getElement(x, y)).setDirection(direction);
                             } catch (NumberFormatException e) {

@@ -167,7 +167,7 @@ public class PacmanClientConnector {
 		System.out.println(
 				"\n\n-------------------------------------------------------\n" +
 				"Punkte: " + info.getScore()						 +
-				"\nBenötigte Zeit: "       + (double)((double)info.getTime())/1000000000 + " Sekunden");
+				"\nBenötigte Zeit: "       + info.getTimeInSeconds() + " Sekunden");
 
 	}
 	

@@ -24,8 +24,7 @@ public enum AgentAction implements IAction {
 	   * returns null.
 	   */
 	  public static AgentAction toAction(int value) {
-		AgentAction[] temp = AgentAction.values();
-		  	for(AgentAction a : temp){
+		  	for(AgentAction a : AgentAction.values()){
 				if(a.getValue()==value){
 					return a;
 				}

@@ -99,8 +99,7 @@ class LoginDialog extends JDialog {
 		String ret = tAddress.getText();
 		if (ret != null && !(ret.trim().equals("")))
 			try {
-				ret = Inet4Address.getByName(ret).getHostAddress();
-				return ret;
+				return Inet4Address.getByName(ret).getHostAddress();
 			} catch (UnknownHostException e) {
 				return null;
 			}

@@ -129,10 +129,8 @@ public abstract class MyMenu implements ISpracheAendern
 	 */
 	public JMenuItem getJMenuItem(String titel)
 	{
-		JMenuItem item=null;
 		for(int i=0;i<menuListNamen.size();i++)
 		{
-			item=menuList.get(i);
 			// String hash codes are case-sensitive, so the case must match before equalsIgnoreCase
 			// is checked.
 			if(menuListNamen.get(i).hashCode()==titel.hashCode())

@@ -126,8 +126,7 @@ public class FileIO
 	{
 		ClassLoader cl=FileIO.class.getClassLoader();
 		InputStream dasFile=cl.getResourceAsStream(pfad);
-		BufferedReader br=new BufferedReader(new InputStreamReader(dasFile));
-		return br;
+		return new BufferedReader(new InputStreamReader(dasFile));
 	}
 
 	/**
@@ -137,7 +136,6 @@ public class FileIO
 	 */
 	public static FileWriter getFileWriter(String pfad)
 	{
-		ClassLoader cl=FileIO.class.getClassLoader();
 		FileWriter fw=null;
 		try 
 		{

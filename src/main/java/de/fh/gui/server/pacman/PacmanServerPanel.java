@@ -43,7 +43,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 	
 	PacmanMenuBar pacmanMenuBar = null;
 	
-	String lastFile = new String("");
+	String lastFile = "";
 	
 	private ServerGUI mServerGUI;
 	
@@ -118,7 +118,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 		try{
 			// If addMenue throws a NullPointerException, pacmanMenuBar stays null. The start and
 			// stop handlers still dereference it.
-			pacmanMenuBar = (new PacmanMenuBar(this.mServerGUI.addMenue("de/fh/gui/server/pacman/PacmanMenu.prop")));
+			pacmanMenuBar = new PacmanMenuBar(this.mServerGUI.addMenue("de/fh/gui/server/pacman/PacmanMenu.prop"));
 		}
 		catch (NullPointerException npe){
 			npe.printStackTrace();

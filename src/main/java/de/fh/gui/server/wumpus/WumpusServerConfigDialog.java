@@ -93,7 +93,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     tLifes = new JTextField();
 	     // Each field is prefilled from the current config, so pressing OK without edits writes
 	     // the same values back.
-	     tLifes.setText(new StringBuilder().append(serverConfig.getLifes()).toString());
+	     tLifes.setText(String.valueOf(serverConfig.getLifes()));
 	     tLifes.setBounds(260, 10, 50, 20);
 	     panelAllgemein.add(tLifes);
 	        
@@ -103,7 +103,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     
 	     // setText below replaces this constructor text.
 	     tSteps = new JTextField(Language.getWord("maxTrails"));
-	     tSteps.setText(new StringBuilder().append(serverConfig.getSteps()).toString());
+	     tSteps.setText(String.valueOf(serverConfig.getSteps()));
 	     tSteps.setBounds(260, 40, 50, 20);
 	     panelAllgemein.add(tSteps);
 	     
@@ -112,7 +112,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     panelAllgemein.add(lanzSchuesse);
 	        
 	     tShoots = new JTextField(Language.getWord("maxTrails"));
-	     tShoots.setText(new StringBuilder().append(serverConfig.getShoots()).toString());
+	     tShoots.setText(String.valueOf(serverConfig.getShoots()));
 	     tShoots.setBounds(260, 70, 50, 20);
 	     panelAllgemein.add(tShoots);
 	     
@@ -122,7 +122,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     panelAllgemein.add(lPort);
 	        
 	     tPort = new JTextField();
-	     tPort.setText(new StringBuilder().append(serverConfig.getPort()).toString());
+	     tPort.setText(String.valueOf(serverConfig.getPort()));
 	     tPort.setBounds(260, 110, 50, 20);
 	     panelAllgemein.add(tPort);
 	     
@@ -150,7 +150,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     panelPerception.add(lmaxTrails);
 	        
 	     tRumbleDistance = new JTextField();
-	     tRumbleDistance.setText(new StringBuilder().append(serverConfig.getWumpusRumbleDistance_Fields()).toString());
+	     tRumbleDistance.setText(String.valueOf(serverConfig.getWumpusRumbleDistance_Fields()));
 	     tRumbleDistance.setBounds(260, 10, 50, 20);
 	     panelPerception.add(tRumbleDistance);
 	        
@@ -159,7 +159,7 @@ public class WumpusServerConfigDialog extends JDialog
 	     panelPerception.add(lmaxSteps);
 	     
 	     tStenchRadar = new JTextField();
-	     tStenchRadar.setText(new StringBuilder().append(serverConfig.getWumpusStenchRadar_Fields()).toString());
+	     tStenchRadar.setText(String.valueOf(serverConfig.getWumpusStenchRadar_Fields()));
 	     tStenchRadar.setBounds(260, 40, 50, 20);
 	     panelPerception.add(tStenchRadar);
 	}
