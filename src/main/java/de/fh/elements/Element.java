@@ -110,7 +110,7 @@ public class Element {
 	public int removeCherry() {
 		// Subtracting 20 gives AGENT_CHERRY 25 → AGENT 5 and CHERRY 20 → FREE 0.
 		if (type == CHERRY || type == AGENT_CHERRY)
-			type = type - 20;
+			type = type - CHERRY;
 		
 		return type;
 	}
@@ -121,7 +121,7 @@ public class Element {
 	public void addCherry() {
 		// Adds 20 to any type not already holding a cherry, e.g. FREE 0 → CHERRY 20.
 		if (type != CHERRY && type != AGENT_CHERRY)
-			type = type + 20;
+			type = type + CHERRY;
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class Element {
 		// Subtracting 4 gives AGENT_GOLD 9 → AGENT 5, WUMPUS_GOLD 7 → WUMPUS 3 and GOLD 4 → FREE
 		// 0.
 		if (type == GOLD || type == AGENT_GOLD || type == WUMPUS_GOLD)
-			type = type - 4;
+			type = type - GOLD;
 		
 		return type;
 	}
@@ -143,6 +143,6 @@ public class Element {
 	public void addGold() {
 		// Adds 4 to any type without gold, e.g. AGENT 5 → AGENT_GOLD 9.
 		if (type != GOLD && type != AGENT_GOLD && type != WUMPUS_GOLD)
-			type = type + 4;
+			type = type + GOLD;
 	}
 }

@@ -1,5 +1,6 @@
 package de.fh.elements;
 
+import de.fh.connection.ActionEffect;
 import de.fh.connection.Percept;
 import de.fh.connection.Vector2;
 import de.fh.connection.server.ServerConfig;
@@ -33,32 +34,32 @@ public abstract class Field {
     public Field(final int maxX, final int maxY) {
         this.maxX = maxX;
         this.maxY = maxY;
-        freeElements = new Element(0);
+        freeElements = new Element(Element.FREE);
         akteurList = new ArrayList<>();
         fields = new Element[maxX][maxY];
         for (int i = 0; i < maxX; i++) {
-            fields[i][0] = new Element(1); // Wand
-            fields[i][maxY - 1] = new Element(1); // Wand
+            fields[i][0] = new Element(Element.WALL);
+            fields[i][maxY - 1] = new Element(Element.WALL);
         }
         for (int i = 0; i < maxY; i++) {
-            fields[0][i] = new Element(1); // Wand
-            fields[maxX - 1][i] = new Element(1); // Wand
+            fields[0][i] = new Element(Element.WALL);
+            fields[maxX - 1][i] = new Element(Element.WALL);
         }
     }
 
     private void init(final int maxX, final int maxY) {
         this.maxX = maxX;
         this.maxY = maxY;
-        freeElements = new Element(0);
+        freeElements = new Element(Element.FREE);
         akteurList = new ArrayList<>();
         fields = new Element[maxX][maxY];
         for (int i = 0; i < maxX; i++) {
-            fields[i][0] = new Element(1); // Wand
-            fields[i][maxY - 1] = new Element(1); // Wand
+            fields[i][0] = new Element(Element.WALL);
+            fields[i][maxY - 1] = new Element(Element.WALL);
         }
         for (int i = 0; i < maxY; i++) {
-            fields[0][i] = new Element(1); // Wand
-            fields[maxX - 1][i] = new Element(1); // Wand
+            fields[0][i] = new Element(Element.WALL);
+            fields[maxX - 1][i] = new Element(Element.WALL);
         }
     }
 
@@ -79,7 +80,7 @@ public abstract class Field {
         Element element;
         for (int x = 0; x < fields.length; x++) {
             for (int y = 0; y < fields[x].length; y++) {
-                if (getElementType(fields[x][y]) == 1) {
+                if (getElementType(fields[x][y]) == Element.WALL) {
                     resistanceMap[x][y] = 1;
                     if (fillGaps) {
                         // The side that gets the extra block depends on where the first Pacman or
@@ -92,11 +93,11 @@ public abstract class Field {
                             // walls at (x,y) and (x+1,y-1) leave the cells (x,y-1) and (x+1,y)
                             // between them, and one of those two is blocked.
                             element = getNeighbor(x, y, 0);
-                            if (getElementType(element) != 1) {
+                            if (getElementType(element) != Element.WALL) {
                                 element = getNeighbor(x, y, 4);
-                                if (getElementType(element) == 1) {
+                                if (getElementType(element) == Element.WALL) {
                                     element = getNeighbor(x, y, 1);
-                                    if (getElementType(element) != 1) {
+                                    if (getElementType(element) != Element.WALL) {
                                         if (akteur.getPosX() <= x && akteur.getPosY() <= y) {
                                             resistanceMap[x + 1][y] = 1;
                                             gapWalls.add(x + 1);
@@ -109,9 +110,9 @@ public abstract class Field {
                                     }
                                 } else {
                                     element = getNeighbor(x, y, 7);
-                                    if (getElementType(element) == 1) {
+                                    if (getElementType(element) == Element.WALL) {
                                         element = getNeighbor(x, y, 3);
-                                        if (getElementType(element) != 1) {
+                                        if (getElementType(element) != Element.WALL) {
                                             if (akteur.getPosX() <= x && akteur.getPosY() >= y) {
                                                 resistanceMap[x][y - 1] = 1;
                                                 gapWalls.add(x);
@@ -126,11 +127,11 @@ public abstract class Field {
                                 }
                             }
                             element = getNeighbor(x, y, 2);
-                            if (getElementType(element) != 1) {
+                            if (getElementType(element) != Element.WALL) {
                                 element = getNeighbor(x, y, 5);
-                                if (getElementType(element) == 1) {
+                                if (getElementType(element) == Element.WALL) {
                                     element = getNeighbor(x, y, 1);
-                                    if (getElementType(element) != 1) {
+                                    if (getElementType(element) != Element.WALL) {
                                         if (akteur.getPosX() < x && akteur.getPosY() > y) {
                                             resistanceMap[x + 1][y] = 1;
                                             gapWalls.add(x + 1);
@@ -143,9 +144,9 @@ public abstract class Field {
                                     }
                                 } else {
                                     element = getNeighbor(x, y, 6);
-                                    if (getElementType(element) == 1) {
+                                    if (getElementType(element) == Element.WALL) {
                                         element = getNeighbor(x, y, 3);
-                                        if (getElementType(element) != 1) {
+                                        if (getElementType(element) != Element.WALL) {
                                             if (akteur.getPosX() < x && akteur.getPosY() < y) {
                                                 resistanceMap[x][y + 1] = 1;
                                                 gapWalls.add(x);
@@ -293,14 +294,14 @@ public abstract class Field {
             return false;
         }
 
-        if (objektTyp == 0) {
+        if (objektTyp == Element.FREE) {
             fields[posX][posY] = null;
-        } else if (objektTyp == 3) {
+        } else if (objektTyp == Element.WUMPUS) {
             // The Wumpus is written into the cell first. That makes the cell non-null, so the
             // Element overload then adds it to akteurList.
             fields[posX][posY] = new Wumpus(this, posX, posY);
             addObjekte(posX, posY, fields[posX][posY]);
-        } else if (objektTyp == 5) {
+        } else if (objektTyp == Element.AGENT) {
             // With fixed start positions, agents and Pacmans are counted from the end of the list.
             // Every one from the configured maximum onward is removed, which leaves room for the
             // new one. Example: with a maximum of 1, all existing ones are removed. The loop runs
@@ -375,27 +376,27 @@ public abstract class Field {
         if (fields[posX][posY] instanceof IAkteur) {
             akteurList.remove(fields[posX][posY]);
         }
-        fields[posX][posY] = new Element(0);
+        fields[posX][posY] = new Element(Element.FREE);
     }
 
     /**
-     * Returns 5 for a wall or a target outside the checked range, 2 for a cell holding type 2, 3
-     * or 5, and 1 otherwise. A null target counts as free.
+     * Returns INVALID_LOCATION for a wall or a target outside the checked range, AGENT_DEAD for a
+     * cell holding a pit, a wumpus or an agent, and SUCCESS otherwise. A null target counts as free.
      */
     public int moveElementPossible(final int fromPosX, final int fromPosY, final int toPosX, final int toPosY) {
         if (toPosX < 0 || toPosY < 0 || toPosX > maxX || toPosY > maxY) {
-            return 5;
+            return ActionEffect.INVALID_LOCATION;
         }
         if (fields[toPosX][toPosY] != null) {
             int typ = fields[toPosX][toPosY].getType();
-            if (typ == 2 || typ == 3 || typ == 5) {
-                return 2;
+            if (typ == Element.PIT || typ == Element.WUMPUS || typ == Element.AGENT) {
+                return ActionEffect.AGENT_DEAD;
             }
-            if (typ == 1) {
-                return 5;
+            if (typ == Element.WALL) {
+                return ActionEffect.INVALID_LOCATION;
             }
         }
-        return 1;
+        return ActionEffect.SUCCESS;
     }
 
     /**
@@ -406,9 +407,9 @@ public abstract class Field {
             fields[nachPosX][nachPosY] = fields[vonPosX][vonPosY];
             if (fields[vonPosX][vonPosY].isGlitter()) {
                 fields[nachPosX][nachPosY].removeGold();
-                fields[vonPosX][vonPosY] = new Element(4);
+                fields[vonPosX][vonPosY] = new Element(Element.GOLD);
             } else {
-                fields[vonPosX][vonPosY] = new Element(0);
+                fields[vonPosX][vonPosY] = new Element(Element.FREE);
             }
         } else {
             // Both flags are read before the assignment, because afterwards both cells refer to
@@ -422,7 +423,7 @@ public abstract class Field {
             fields[nachPosX][nachPosY] = fields[vonPosX][vonPosY];
             // The old cell gets back gold the mover was standing on, and the mover takes the
             // glitter flag of the cell it enters.
-            fields[vonPosX][vonPosY] = new Element(0);
+            fields[vonPosX][vonPosY] = new Element(Element.FREE);
 
             if (glitterFrom) {
                 fields[vonPosX][vonPosY].addGold();
@@ -460,25 +461,25 @@ public abstract class Field {
                     continue;
                 }
                 switch (fields[i][j].getType()) {
-                    case 20: //Cherrie
+                    case Element.CHERRY:
                         ausgabe += " C ";
                         break;
-                    case 1: //Wand
+                    case Element.WALL:
                         ausgabe += " M ";
                         break;
-                    case 2: //Pacman
+                    case Element.PIT:
                         ausgabe += " P ";
                         break;
-                    case 3: //Wumpus
+                    case Element.WUMPUS:
                         ausgabe += " W ";
                         break;
-                    case 5: //Agent
+                    case Element.AGENT:
                         ausgabe += " A ";
                         break;
-                    case 4: //Gold
+                    case Element.GOLD:
                         ausgabe += " G ";
                         break;
-                    case 0: //Frei
+                    case Element.FREE:
                         ausgabe += "   ";
                         break;
                 }
@@ -542,7 +543,7 @@ public abstract class Field {
             x = random.nextInt(maxX - 1) + 1;
             y = random.nextInt(maxY - 1) + 1;
         } while (fields[x][y] != null);
-        addObjekte(x, y, 5);
+        addObjekte(x, y, Element.AGENT);
         // Assumes the newest actor is the last entry in akteurList.
         IAkteur akteur = akteurList.get(akteurList.size() - 1);
         akteur.setDirection(random.nextInt(4));
@@ -577,7 +578,7 @@ public abstract class Field {
             }
             return fields[x][y];
         }
-        return new Element(-1);
+        return new Element(Element.OUT_OF_RANGE);
     }
 
     /**
@@ -613,7 +614,7 @@ public abstract class Field {
         for (int i = 0; i < akteurList.size(); i++) {
             if (akteurList.get(i) instanceof Wumpus) {
                 Wumpus wumpus = (Wumpus) akteurList.get(i);
-                if (wumpus.getWumpusType() != 0) {
+                if (wumpus.getWumpusType() != Wumpus.TYP_STANDING) {
                     return true;
                 }
             }
@@ -636,16 +637,16 @@ public abstract class Field {
                         // Null and type 0 cells are not written. Each continue moves on to the
                         // next cell.
                         switch (objekte.getType()) {
-                            case 1:
+                            case Element.WALL:
                                 writer.write("Cell[" + i + "," + j + "] : O\n");
                                 continue;
-                            case 2:
+                            case Element.PIT:
                                 writer.write("Cell[" + i + "," + j + "] : P\n");
                                 continue;
-                            case 3:
+                            case Element.WUMPUS:
                                 if (objekte instanceof Wumpus) {
                                     Wumpus wumpus = (Wumpus) objekte;
-                                    if (wumpus.getWumpusType() != 0) {
+                                    if (wumpus.getWumpusType() != Wumpus.TYP_STANDING) {
                                         // The type and direction are written as separate numbers.
                                         // loadField reads each back as a single digit.
                                         writer.write("Cell[" + i + "," + j + "] : W " + wumpus.getWumpusType() + " "
@@ -655,16 +656,16 @@ public abstract class Field {
                                     }
                                 }
                                 continue;
-                            case 4:
+                            case Element.GOLD:
                                 writer.write("Cell[" + i + "," + j + "] : G\n");
                                 continue;
-                            case 5:
+                            case Element.AGENT:
                                 if (objekte instanceof Agent) {
                                     Agent agent = (Agent) objekte;
                                     writer.write("Cell[" + i + "," + j + "] : A " + agent.getDirection() + "\n");
                                 }
                                 continue;
-                            case 20:
+                            case Element.CHERRY:
                                 writer.write("Cell[" + i + "," + j + "] : C\n");
                                 continue;
                         }
@@ -696,11 +697,11 @@ public abstract class Field {
                 String speicher = zeile.substring(zeile.indexOf(':') + 1).replace(" ", "");
                 switch (speicher.charAt(0)) {
                     case 'O':
-                        addObjekte(x, y, 1);
+                        addObjekte(x, y, Element.WALL);
                         break;
                     case 'P':
                         // P loads as a plain Element of type 2, not as a Pacman actor.
-                        addObjekte(x, y, 2);
+                        addObjekte(x, y, Element.PIT);
                         break;
                     case 'W':
                         if (speicher.length() > 1) {
@@ -717,30 +718,30 @@ public abstract class Field {
                             } catch (NumberFormatException e) {
                             }
                         } else {
-                            addObjekte(x, y, 3);
+                            addObjekte(x, y, Element.WUMPUS);
                         }
                         break;
                     case 'A':
                         if (speicher.length() > 1) {
                             try {
                                 int direction = speicher.charAt(1) - '0';
-                                addObjekte(x, y, 5);
+                                addObjekte(x, y, Element.AGENT);
                                 ((IAkteur) getElement(x, y)).setDirection(direction);
                             } catch (NumberFormatException e) {
                             }
                         } else {
-                            addObjekte(x, y, 5);
+                            addObjekte(x, y, Element.AGENT);
                         }
                         break;
                     case 'G':
-                        addObjekte(x, y, 4);
+                        addObjekte(x, y, Element.GOLD);
                         break;
                     case 'C':
-                        addObjekte(x, y, 20);
+                        addObjekte(x, y, Element.CHERRY);
                         break;
                     default:
                         // An unknown code clears the cell to null.
-                        addObjekte(x, y, 0);
+                        addObjekte(x, y, Element.FREE);
                         break;
                 }
             }

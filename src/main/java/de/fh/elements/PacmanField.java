@@ -57,8 +57,7 @@ public class PacmanField extends Field {
 
 	@Override
 	public boolean addObjekte(int posX, int posY, int objectType) {
-		// 20: cherry
-		if (objectType == 20) {
+		if (objectType == Element.CHERRY) {
 			if (mCherryPosition == null) {
 				mCherryPosition = new Vector2(-1, -1);
 			}
@@ -110,10 +109,10 @@ public class PacmanField extends Field {
 		for (int x = 0; x < maxX; x++) {
 			for (int y = 0; y < maxY; y++) {
 				if (fields[x][y] == null) {
-					fields[x][y] = new Element(0);
+					fields[x][y] = new Element(Element.FREE);
 					fields[x][y].addGold();
 				} else if (fields[x][y] != null
-						&& (fields[x][y].getType() == 0)) {
+						&& (fields[x][y].getType() == Element.FREE)) {
 					fields[x][y].addGold();
 				}
 			}
@@ -124,7 +123,7 @@ public class PacmanField extends Field {
 		for (int x = 0; x < maxX; x++) {
 			for (int y = 0; y < maxY; y++) {
 				if (fields[x][y] == null) {
-					fields[x][y] = new Element(0);
+					fields[x][y] = new Element(Element.FREE);
 				}
 			}
 		}

@@ -31,11 +31,11 @@ public class WumpusField extends Field {
 		if ((posY - 1) >= 0 && fields[posX][posY - 1] != null) {
 			int typ = fields[posX][posY - 1].getType();
 
-			if (typ == 1) {
+			if (typ == Element.WALL) {
 				mauerMoeglich++;
-			} else if (typ == 2) {
+			} else if (typ == Element.PIT) {
 				pitMoeglich++;
-			} else if (typ == 3 || typ == 7) {
+			} else if (typ == Element.WUMPUS || typ == Element.WUMPUS_GOLD) {
 				wumpusMoeglich++;
 			}
 		}
@@ -43,11 +43,11 @@ public class WumpusField extends Field {
 
 			int typ = fields[posX + 1][posY].getType();
 
-			if (typ == 1) {
+			if (typ == Element.WALL) {
 				mauerMoeglich++;
-			} else if (typ == 2) {
+			} else if (typ == Element.PIT) {
 				pitMoeglich++;
-			} else if (typ == 3 || typ == 7) {
+			} else if (typ == Element.WUMPUS || typ == Element.WUMPUS_GOLD) {
 				wumpusMoeglich++;
 			}
 		}
@@ -55,11 +55,11 @@ public class WumpusField extends Field {
 
 			int typ = fields[posX][posY + 1].getType();
 
-			if (typ == 1) {
+			if (typ == Element.WALL) {
 				mauerMoeglich++;
-			} else if (typ == 2) {
+			} else if (typ == Element.PIT) {
 				pitMoeglich++;
-			} else if (typ == 3 || typ == 7) {
+			} else if (typ == Element.WUMPUS || typ == Element.WUMPUS_GOLD) {
 				wumpusMoeglich++;
 			}
 		}
@@ -67,11 +67,11 @@ public class WumpusField extends Field {
 
 			int typ = fields[posX - 1][posY].getType();
 
-			if (typ == 1) {
+			if (typ == Element.WALL) {
 				mauerMoeglich++;
-			} else if (typ == 2) {
+			} else if (typ == Element.PIT) {
 				pitMoeglich++;
-			} else if (typ == 3 || typ == 7) {
+			} else if (typ == Element.WUMPUS || typ == Element.WUMPUS_GOLD) {
 				wumpusMoeglich++;
 			}
 		}

@@ -1,5 +1,6 @@
 package de.fh.elements.aktoer;
 
+import de.fh.connection.ActionEffect;
 import de.fh.connection.client.ClientConfig;
 import de.fh.connection.server.GameServer;
 import de.fh.connection.server.ServerConfig;
@@ -40,7 +41,7 @@ public class Agent extends Element implements IAkteur {
 	private int lastActionEffect;
 
 	public Agent(Field field, int posX, int posY) {
-		super(5);
+		super(AGENT);
 
 		akteurID = (int) (Math.random() * 10000000);
 		this.field = field;
@@ -58,7 +59,7 @@ public class Agent extends Element implements IAkteur {
 	}
 
 	public Agent(Client client, Field field, ClientConfig clientConfig) {
-		super(5);
+		super(AGENT);
 
 		akteurID = (int) (Math.random() * 10000000);
 		this.field = field;
@@ -93,9 +94,9 @@ public class Agent extends Element implements IAkteur {
 			if (aktion == AgentAction.EXIT_TRIAL.value) {
 				// Agent leaves Cave
 				if (posX == startPosX && posY == startPosY) {
-					actionEffect = 12;
+					actionEffect = ActionEffect.GAME_SUCCESSFUL_FINISHED;
 				} else {
-					actionEffect = 13;
+					actionEffect = ActionEffect.GAME_FINISHED;
 				}
 				agentActive = false;
 			} else {
@@ -105,25 +106,25 @@ public class Agent extends Element implements IAkteur {
 
 			AgentInformation info;
 			switch (actionEffect) {
-				case 2:
+				case ActionEffect.AGENT_DEAD:
 					// Agent died
 					try {
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {}
-				case 4:
+				case ActionEffect.AGENT_NO_MORE_STEPS:
 					// Agent timed out; lose a life and start over
 					restart();
 					info = getInformationen();
 					if (lifes < 0) {
-						info.setActionEffect(14);
+						info.setActionEffect(ActionEffect.GAME_OVER);
 						info.stopTime(System.nanoTime());
 						agentActive = false;
 					} else {
 						info.setActionEffect(actionEffect);
 					}
 					break;
-				case 13:
-				case 12:
+				case ActionEffect.GAME_FINISHED:
+				case ActionEffect.GAME_SUCCESSFUL_FINISHED:
 					agentActive = false;
 
 					info = getInformationen();
@@ -188,14 +189,14 @@ public class Agent extends Element implements IAkteur {
 		steps++;
 		score--;
 		if (steps >= serverConfig.getSteps()) {
-			return 4; // AGENT TIMEOUT
+			return ActionEffect.AGENT_NO_MORE_STEPS;
 		}
 
 		if (field.getObjekt(posX, posY).isWumpus()) {
-			return 2; // AGENT DIED (was eaten by wumpus)
+			return ActionEffect.AGENT_DEAD; // was eaten by wumpus
 		}
 
-		int ergebnis = 1;
+		int ergebnis = ActionEffect.SUCCESS;
 		switch (action) {
 			case GO_FORWARD:
 				int new_x = posX;
@@ -217,7 +218,7 @@ public class Agent extends Element implements IAkteur {
 						break;
 				}
 				ergebnis = field.moveElementPossible(posX, posY, new_x, new_y);
-				if (ergebnis == 1) {
+				if (ergebnis == ActionEffect.SUCCESS) {
 					field.moveElement(posX, posY, new_x, new_y);
 					posX = new_x;
 					posY = new_y;
@@ -242,26 +243,26 @@ public class Agent extends Element implements IAkteur {
 					if (field.getElement(posX, posY).isGlitter()) {
 						score += 1000;
 						field.getObjekt(posX, posY).removeGold();
-						ergebnis = 11;
+						ergebnis = ActionEffect.GOLD_FOUND;
 					} else {
-						ergebnis = 10;
+						ergebnis = ActionEffect.GOLD_NOT_FOUND;
 					}
 				} catch (Exception e) {
-					ergebnis = 10;
+					ergebnis = ActionEffect.GOLD_NOT_FOUND;
 				}
 				break;
 			case SHOOT:
 				if (shoots <= 0) {
-					ergebnis = 8;
+					ergebnis = ActionEffect.NO_MORE_SHOOTS;
 				} else {
 					shoots--;
 					boolean isWumpusGetroffen = wumpusHit();
 					if (isWumpusGetroffen) {
 						score += 200;
-						ergebnis = 6;
+						ergebnis = ActionEffect.WUMPUS_KILLED;
 						wasScream = true;
 					} else {
-						ergebnis = 7;
+						ergebnis = ActionEffect.WUMPUS_NOT_KILLED;
 						wasScream = false;
 					}
 				}
@@ -282,10 +283,10 @@ public class Agent extends Element implements IAkteur {
 					--posY;
 					Element element = field.getElement(posX, posY);
 					if (element != null) {
-						if (element.getType() == 3) {
+						if (element.getType() == WUMPUS) {
 							field.removeObjekt(posX, posY);
 							return true;
-						} else if (element.getType() == 1) {
+						} else if (element.getType() == WALL) {
 							return false;
 						}
 					}
@@ -296,10 +297,10 @@ public class Agent extends Element implements IAkteur {
 					++posX;
 					Element element = field.getElement(posX, posY);
 					if (element != null) {
-						if (element.getType() == 3) {
+						if (element.getType() == WUMPUS) {
 							field.removeObjekt(posX, posY);
 							return true;
-						} else if (element.getType() == 1) {
+						} else if (element.getType() == WALL) {
 							return false;
 						}
 					}
@@ -310,10 +311,10 @@ public class Agent extends Element implements IAkteur {
 					++posY;
 					Element element = field.getElement(posX, posY);
 					if (element != null) {
-						if (element.getType() == 3) {
+						if (element.getType() == WUMPUS) {
 							field.removeObjekt(posX, posY);
 							return true;
-						} else if (element.getType() == 1) {
+						} else if (element.getType() == WALL) {
 							return false;
 						}
 					}
@@ -324,10 +325,10 @@ public class Agent extends Element implements IAkteur {
 					--posX;
 					Element element = field.getElement(posX, posY);
 					if (element != null) {
-						if (element.getType() == 3) {
+						if (element.getType() == WUMPUS) {
 							field.removeObjekt(posX, posY);
 							return true;
-						} else if (element.getType() == 1) {
+						} else if (element.getType() == WALL) {
 							return false;
 						}
 					}

@@ -1,5 +1,6 @@
 package de.fh.elements.aktoer;
 
+import de.fh.connection.ActionEffect;
 import de.fh.connection.client.ClientConfig;
 import de.fh.connection.pacman.PacmanAction;
 import de.fh.connection.pacman.PacmanInformation;
@@ -32,7 +33,7 @@ public class Pacman extends Element implements IAkteur {
 	private int lastActionEffect;
 
 	public Pacman(Field field, int x, int y) {
-		super(5);
+		super(AGENT);
 		this.field = field;
 		this.echo = 0;
 		this.startx = x;
@@ -48,7 +49,7 @@ public class Pacman extends Element implements IAkteur {
 	}
 
 	public Pacman(Client client, Field field, ClientConfig clientConfig) {
-		super(5);
+		super(AGENT);
 		this.field = field;
 		this.client = client;
 		this.echo = 0;
@@ -90,9 +91,9 @@ public class Pacman extends Element implements IAkteur {
 
 	private int updatePosition(PacmanAction action) {
 		if (field.getObjekt(x, y).isWumpus()) {
-			return 2; // AGENT DIED (was eaten by wumpus)
+			return ActionEffect.AGENT_DEAD; // was eaten by wumpus
 		}
-		int ergebnis = 1;
+		int ergebnis = ActionEffect.SUCCESS;
 		int buffer_x = x;
 		int buffer_y = y;
 		switch (action) {
@@ -117,24 +118,24 @@ public class Pacman extends Element implements IAkteur {
 					if (field.getElement(x, y).isGlitter()) {
 						score++;
 						field.getObjekt(x, y).removeGold();
-						return 15;
+						return ActionEffect.DOT_EATEN;
 					}
 					if (field.getElement(x, y).isCherry()) {
 						score += 10;
 						field.getObjekt(x, y).removeCherry();
-						return 1;
+						return ActionEffect.SUCCESS;
 					}
-					return 16;
+					return ActionEffect.NO_DOT_FOUND;
 				} catch (Exception e) {
 					e.printStackTrace();
-					return 16;
+					return ActionEffect.NO_DOT_FOUND;
 				}
 			default:
 					// do nothing
 				break;
 		}
 		ergebnis = field.moveElementPossible(x, y, buffer_x, buffer_y);
-		if (ergebnis == 1) {
+		if (ergebnis == ActionEffect.SUCCESS) {
 			field.moveElement(x, y, buffer_x, buffer_y);
 			x = buffer_x;
 			y = buffer_y;
@@ -158,9 +159,9 @@ public class Pacman extends Element implements IAkteur {
 			if (aktion == PacmanAction.EXIT_TRIAL.value) {
 				// Agent leaves Cave
 				if (x == startx && y == starty) {
-					actionEffect = 12;
+					actionEffect = ActionEffect.GAME_SUCCESSFUL_FINISHED;
 				} else {
-					actionEffect = 13;
+					actionEffect = ActionEffect.GAME_FINISHED;
 				}
 				agentActive = false;
 			} else {
@@ -170,15 +171,15 @@ public class Pacman extends Element implements IAkteur {
 
 			PacmanInformation pacmanInformation;
 			switch (actionEffect) {
-				case 2:
+				case ActionEffect.AGENT_DEAD:
 					// Pacman died
 					try {
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {}
 
 					// NO break here, instead:
-				case 13:
-				case 12:
+				case ActionEffect.GAME_FINISHED:
+				case ActionEffect.GAME_SUCCESSFUL_FINISHED:
 					agentActive = false;
 					pacmanInformation = getInformation();
 					pacmanInformation.stopTime(System.nanoTime());

@@ -1,5 +1,6 @@
 package de.fh.elements.aktoer;
 
+import de.fh.connection.ActionEffect;
 import de.fh.elements.Element;
 import de.fh.elements.Field;
 import de.fh.elements.aktoer.wumpusTyp.WumpusGoTo;
@@ -34,7 +35,7 @@ public class Wumpus extends Element implements IAkteur{
 	private WumpusType wumpusType;
 	
 	public Wumpus(Field field, int posX, int posY) {
-		super(3);
+		super(WUMPUS);
 		this.field = field;
 		this.posX = posX;
 		this.posY = posY;
@@ -69,9 +70,9 @@ public class Wumpus extends Element implements IAkteur{
 		case 3: toPosX--; break;
 		}
 		int typ = field.moveElementPossible(posX, posY, toPosX, toPosY);
-		// Result 1 always allows the move. Result 2 allows it only when ableToKillAgent is set.
+		// SUCCESS always allows the move. AGENT_DEAD allows it only when ableToKillAgent is set.
 		// Any other result changes nothing and returns false.
-		if (typ==1 || (ableToKillAgent && typ==2)){
+		if (typ==ActionEffect.SUCCESS || (ableToKillAgent && typ==ActionEffect.AGENT_DEAD)){
 			field.moveElement(posX, posY, toPosX, toPosY);
 			// Echo becomes 1 only when the coordinates really change.
 			if (posX!=toPosX || posY!=toPosY)

@@ -1,5 +1,6 @@
 package de.fh.gui.client;
 
+import de.fh.elements.Element;
 import de.fh.elements.Field;
 import de.fh.elements.aktoer.IAkteur;
 import de.fh.elements.aktoer.Wumpus;
@@ -147,11 +148,11 @@ public class FieldPanel extends JPanel implements IUpdateField {
 
 				// A non-zero type draws the wumpus image, or the wall for type 1. Other non-zero
 				// types draw no image.
-				if (o.getType() != 0) {
+				if (o.getType() != Element.FREE) {
 					if (o.isWumpus())
 						g.drawImage(images[k][3], x, y, size,
 								size, null); // Wumpus
-					else if (o.getType() == 1)
+					else if (o.getType() == Element.WALL)
 						g.drawImage(images[k][1], x, y, size,
 								size, null);// Mauer
 				} else {

@@ -9,6 +9,7 @@ import de.fh.connection.StartInfo;
 import de.fh.connection.wumpus.AgentAction;
 import de.fh.connection.wumpus.AgentPercept;
 import de.fh.connection.wumpus.AgentStartInfo;
+import de.fh.elements.Element;
 
 /**
  * Holds the client's own picture of the game board and the player, and passes the action chosen by
@@ -146,13 +147,13 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		//Außenwand auf setzen (Typ 1 = Wand, Typ 0 = leer)
 		for (int i = 0; i < posXMax; i++) 
 		{
-			spielfeld[i][0] = new ObjektePercept(1);
-			spielfeld[i][posYMax-1] = new ObjektePercept(1);
+			spielfeld[i][0] = new ObjektePercept(Element.WALL);
+			spielfeld[i][posYMax-1] = new ObjektePercept(Element.WALL);
 		}
 		for (int i = 0; i < posYMax; i++) 
 		{
-			spielfeld[0][i] = new ObjektePercept(1);
-			spielfeld[posXMax-1][i] = new ObjektePercept(1);
+			spielfeld[0][i] = new ObjektePercept(Element.WALL);
+			spielfeld[posXMax-1][i] = new ObjektePercept(Element.WALL);
 		}
 
 		//FeldInit
@@ -160,7 +161,7 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		{
 			for (int j = 1; j < spielfeld[i].length-1; j++) 
 			{
-				spielfeld[i][j] = new ObjektePercept(0);
+				spielfeld[i][j] = new ObjektePercept(Element.FREE);
 			}
 		}
 	}
@@ -190,7 +191,7 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		default:
 			break;
 		}
-		spielfeld[startPosX + posX][startPosY + posY].setTyp(1);
+		spielfeld[startPosX + posX][startPosY + posY].setTyp(Element.WALL);
 		
 		// SIT matches no position case in updateState, so the player is not moved into the wall.
 		lastAction = AgentAction.SIT;
@@ -282,7 +283,7 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 				{
 					score = score + 200;
 					// The cell in front is set back to type 0 after a scream.
-					spielfeld[startPosX + posX][startPosY + posY].setTyp(0);
+					spielfeld[startPosX + posX][startPosY + posY].setTyp(Element.FREE);
 				}
 				break;
 			default:

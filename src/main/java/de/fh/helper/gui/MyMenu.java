@@ -185,7 +185,7 @@ public abstract class MyMenu implements ISpracheAendern
 		// sibling. lange counts the siblings still due on this level, one call per sibling.
 		switch (phaser.getTyp())
 		{
-		case 0:
+		case MyMenuPhaser.MENU:
 			//Bei einem Menu
 				JMenu neuMenu=phaser.erstelleJMenu();
 				menuListNamen.add(phaser.getName());
@@ -204,9 +204,9 @@ public abstract class MyMenu implements ISpracheAendern
 				rekusion(guiobject,lange-1);
 			}
 			break;
-		case 1:
-		case 2:
-		case 3:
+		case MyMenuPhaser.MENUITEM:
+		case MyMenuPhaser.RADIOBOX:
+		case MyMenuPhaser.CHECKBOX:
 
 			menuListNamen.add(phaser.getName());
 			menuList.add( (JMenuItem) phaser.erstelleJMenuItem(guiobject));
@@ -220,7 +220,7 @@ public abstract class MyMenu implements ISpracheAendern
 			break;
 		// Added to the GUI but not to the lists, so it gets no translation, no lookup and no
 		// shared listener.
-		case 4:
+		case MyMenuPhaser.SEPARATOR:
 			//Element ohne Namen, wird nur dem GUI hinzugefügt.
 			guiobject.add(phaser.erstelleJMenuItem(guiobject));
 			if(lange>1)

@@ -1,5 +1,6 @@
 package de.fh.elements.aktoer.wumpusTyp;
 
+import de.fh.connection.ActionEffect;
 import de.fh.elements.Element;
 import de.fh.elements.Field;
 import de.fh.elements.aktoer.Wumpus;
@@ -46,7 +47,7 @@ public class WumpusGoTo implements WumpusType {
 					go(step);
 					return;
 				}
-				if (field.moveElementPossible(pos[0], pos[1], x, y) == 1)
+				if (field.moveElementPossible(pos[0], pos[1], x, y) == ActionEffect.SUCCESS)
 					queue.add(new int[] { x, y });
 			}
 		}

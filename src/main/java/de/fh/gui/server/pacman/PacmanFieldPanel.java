@@ -234,9 +234,9 @@ public class PacmanFieldPanel extends FieldPanel {
 
 						// Object type 0 from the server panel means erase the cell. Any other
 						// value places that type.
-						if (typ != 0) {
+						if (typ != Element.FREE) {
 							field.addObjekte((x - 1) / size, (y - 1) / size, typ);
-						} else if (typ == 0) {
+						} else if (typ == Element.FREE) {
 							field.removeObjekt((x - 1) / size, (y - 1) / size);
 						}
 						repaint();
@@ -256,9 +256,9 @@ public class PacmanFieldPanel extends FieldPanel {
 						int y = e.getY();
 						int typ = pacmanServerPanel.getObjektTyp();
 
-						if (typ != 0) {
+						if (typ != Element.FREE) {
 							field.addObjekte((x - 1) / size, (y - 1) / size, typ);
-						} else if (typ == 0) {
+						} else if (typ == Element.FREE) {
 							field.removeObjekt((x - 1) / size, (y - 1) / size);
 						}
 						repaint();
@@ -272,7 +272,7 @@ public class PacmanFieldPanel extends FieldPanel {
 						/***************************************************************************
 						 * Popup für Wumpus
 						 **************************************************************************/
-						if (elements.getType() == 3) {
+						if (elements.getType() == Element.WUMPUS) {
 							// passende Richtung selekt.
 							if (elements instanceof Wumpus) {
 								// The stored direction and type are used as indices, so they must
@@ -354,11 +354,11 @@ public class PacmanFieldPanel extends FieldPanel {
 					// Always 0 here, so full-size images are used.
 					int imageSize = 0;
 
-					if (element != null && element.getType() != 0) {
+					if (element != null && element.getType() != Element.FREE) {
 						if (element.isWumpus()) {
 							// A Wumpus of type 0 is drawn as a still image with no direction.
 							// Other types get the rotated sprite plus a letter.
-							if (((Wumpus) element).getWumpusType() != 0) {
+							if (((Wumpus) element).getWumpusType() != Wumpus.TYP_STANDING) {
 								g.setColor(Color.red);
 								paintAktoer(g, (IAkteur) element);
 							} else {
@@ -371,7 +371,7 @@ public class PacmanFieldPanel extends FieldPanel {
 						} else if (element.isCherry()) {
 							g.drawImage(cherry, (i * REAL_FIELDSIZE) + 1, (j * REAL_FIELDSIZE) + 1,
 									FIELDSIZE, FIELDSIZE, null);
-						} else if (element.getType() == 1) {
+						} else if (element.getType() == Element.WALL) {
 							tmpWall = wall;
 							double rotation = 0;
 
@@ -390,22 +390,22 @@ public class PacmanFieldPanel extends FieldPanel {
 								int countd = 0;
 
 								if (j > 0)
-									n = field.getElement(i, j - 1).getType() == 1;
+									n = field.getElement(i, j - 1).getType() == Element.WALL;
 								if (j + 1 < field.getMaxY())
-									s = field.getElement(i, j + 1).getType() == 1;
+									s = field.getElement(i, j + 1).getType() == Element.WALL;
 								if (i > 0)
-									w = field.getElement(i - 1, j).getType() == 1;
+									w = field.getElement(i - 1, j).getType() == Element.WALL;
 								if (i + 1 < field.getMaxX())
-									e = field.getElement(i + 1, j).getType() == 1;
+									e = field.getElement(i + 1, j).getType() == Element.WALL;
 
 								if (i + 1 < field.getMaxX() && j > 0)
-									ne = field.getElement(i + 1, j - 1).getType() == 1;
+									ne = field.getElement(i + 1, j - 1).getType() == Element.WALL;
 								if (i + 1 < field.getMaxX() && j + 1 < field.getMaxY())
-									se = field.getElement(i + 1, j + 1).getType() == 1;
+									se = field.getElement(i + 1, j + 1).getType() == Element.WALL;
 								if (i > 0 && j + 1 < field.getMaxY())
-									sw = field.getElement(i - 1, j + 1).getType() == 1;
+									sw = field.getElement(i - 1, j + 1).getType() == Element.WALL;
 								if (i > 0 && j > 0)
-									nw = field.getElement(i - 1, j - 1).getType() == 1;
+									nw = field.getElement(i - 1, j - 1).getType() == Element.WALL;
 
 								count += (n ? 1 : 0) + (e ? 1 : 0) + (s ? 1 : 0) + (w ? 1 : 0);
 								countd += (nw ? 1 : 0) + (ne ? 1 : 0) + (se ? 1 : 0) + (sw ? 1 : 0);
@@ -617,12 +617,12 @@ public class PacmanFieldPanel extends FieldPanel {
 		int REAL_FIELDSIZE = 33;
 
 		// The column in images matches the element type: 3 ghost, 5 Pacman.
-		int element = 5;
+		int element = Element.AGENT;
 
 		if (akteur instanceof Agent)
-			element = 5;
+			element = Element.AGENT;
 		else if (akteur instanceof Wumpus)
-			element = 3;
+			element = Element.WUMPUS;
 
 		AffineTransform transform = g2d.getTransform();
 		// The direction index follows the menu order 0=NORTH, 1=EAST, 2=SOUTH, 3=WEST. The sprite
@@ -663,7 +663,7 @@ public class PacmanFieldPanel extends FieldPanel {
 
 		if (akteur instanceof Wumpus) {
 			switch (((Wumpus) akteur).getWumpusType()) {
-				case 1 : {
+				case Wumpus.TYP_RANDOM : {
 					// Letters mark ghost types 1 to 4, offset to sit near the tile centre. G is
 					// shifted one pixel further left.
 					g.setColor(Color.BLACK);
@@ -671,19 +671,19 @@ public class PacmanFieldPanel extends FieldPanel {
 							* REAL_FIELDSIZE + 1 + 21);
 					break;
 				}
-				case 2 : {
+				case Wumpus.TYP_GOTOPIT : {
 					g.setColor(Color.BLACK);
 					g.drawString("P", akteur.getPosX() * REAL_FIELDSIZE + 1 + 13, akteur.getPosY()
 							* REAL_FIELDSIZE + 1 + 21);
 					break;
 				}
-				case 3 : {
+				case Wumpus.TYP_GOTOGOLD : {
 					g.setColor(Color.BLACK);
 					g.drawString("G", akteur.getPosX() * REAL_FIELDSIZE + 1 + 12, akteur.getPosY()
 							* REAL_FIELDSIZE + 1 + 21);
 					break;
 				}
-				case 4 : {
+				case Wumpus.TYP_GOTOAGENT : {
 					g.setColor(Color.BLACK);
 					g.drawString("A", akteur.getPosX() * REAL_FIELDSIZE + 1 + 13, akteur.getPosY()
 							* REAL_FIELDSIZE + 1 + 21);

@@ -3,6 +3,7 @@ package de.fh.gui.server.pacman;
 import de.fh.connection.Vector2;
 import de.fh.connection.server.GameServer;
 import de.fh.connection.server.ServerConfig;
+import de.fh.elements.Element;
 import de.fh.elements.Field;
 import de.fh.elements.PacmanField;
 import de.fh.elements.aktoer.Pacman;
@@ -83,7 +84,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 		
 		// This needs the element buttons from initToolbarElements. The Agent button (ID 5) is
 		// usable only while the server fixes start positions.
-		getElementButtonByID(5).setEnabled(ServerConfig.getInstance().isServerFixStartPos());
+		getElementButtonByID(Element.AGENT).setEnabled(ServerConfig.getInstance().isServerFixStartPos());
 		
 		this.add(mFieldPanel.getScrollPane(), BorderLayout.CENTER);
 
@@ -182,7 +183,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 				System.out.println();
 				ServerConfig config = ServerConfig.getInstance();
 				new PacmanServerConfigDialog(mServerGUI, config);
-				getElementButtonByID(5).setEnabled(config.isServerFixStartPos());
+				getElementButtonByID(Element.AGENT).setEnabled(config.isServerFixStartPos());
 				// When fixed start positions are switched off, agents already placed are removed,
 				// and placing new ones is disabled.
 				if(!config.isServerFixStartPos())
@@ -293,7 +294,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 				
 				// The Agent button (ID 5) comes back only when the server fixes the start position.
 				for(ElementToggleButton etb : mToolbarElementsButtons) {
-					if(etb.getElementID() != 5 || ServerConfig.getInstance().isServerFixStartPos())
+					if(etb.getElementID() != Element.AGENT || ServerConfig.getInstance().isServerFixStartPos())
 						etb.setEnabled(true);
 				}
 				
@@ -325,7 +326,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 				// generiere einen neuen filler
 				for(int i=1;i<mx-1;i++)
 					for(int j=1;j<my-1;j++)
-						field.getElement(i,j).setTyp(0);
+						field.getElement(i,j).setTyp(Element.FREE);
 				
 				// Labyrinth per Tiefensuche in Zweierschritten erzeugen
 				Stack<Vector2> stack = new Stack<Vector2>();
@@ -344,12 +345,12 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 						Vector2 diff = stack.lastElement().clone();
 						diff.sub(last);
 						diff.mul(0.5f);
-						field.getObjekt(stack.lastElement().x-diff.x, stack.lastElement().y-diff.y).setTyp(4);
+						field.getObjekt(stack.lastElement().x-diff.x, stack.lastElement().y-diff.y).setTyp(Element.GOLD);
 					}
 					
-					field.getObjekt(stack.lastElement().x, stack.lastElement().y).setTyp(4);	
+					field.getObjekt(stack.lastElement().x, stack.lastElement().y).setTyp(Element.GOLD);	
 					
-					ArrayList<Vector2> list = getNeighborsWithType(stack.lastElement(),field,0,2);
+					ArrayList<Vector2> list = getNeighborsWithType(stack.lastElement(),field,Element.FREE,2);
 
 					if(list.size() > 0){
 						int rnd = r.nextInt(list.size());								
@@ -369,8 +370,8 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 				// element).
 				for(int i=1;i<mx-1;i++)
 					for(int j=1;j<my-1;j++)
-						if(field.getElement(i,j).getType() == 0)
-							field.getElement(i,j).setTyp(1);
+						if(field.getElement(i,j).getType() == Element.FREE)
+							field.getElement(i,j).setTyp(Element.WALL);
 				
 
 				removeDeadEnds(field);
@@ -413,11 +414,11 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 		for(int i=1;i<field.getMaxX();i++)
 			for(int j=0;j<field.getMaxY();j++){
 				Vector2 curr = new Vector2(i,j);
-				if(field.getObjekt(curr).getType() == 4) {
-					ArrayList<Vector2> tmp = getNeighborsWithType(curr,field,4,1);
+				if(field.getObjekt(curr).getType() == Element.GOLD) {
+					ArrayList<Vector2> tmp = getNeighborsWithType(curr,field,Element.GOLD,1);
 					// A carved cell with exactly one carved direct neighbour is a dead end.
 					if(tmp.size() == 1){
-						ArrayList<Vector2> v = getNeighborsWithType(curr,field,4,2);
+						ArrayList<Vector2> v = getNeighborsWithType(curr,field,Element.GOLD,2);
 						Vector2 t = tmp.get(0);
 						// t ends up two cells past the only open neighbour, for example curr (3,3)
 						// and neighbour (3,2) give t (3,1). That cell is already reached through
@@ -438,7 +439,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 						vec.sub(curr);
 						vec.mul(0.5f);
 						
-						field.getObjekt(curr.x+vec.x, curr.y+vec.y).setTyp(4);
+						field.getObjekt(curr.x+vec.x, curr.y+vec.y).setTyp(Element.GOLD);
 					}		
 				}
 			}
@@ -460,7 +461,7 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 
 		ButtonGroup buttonGroup = new ButtonGroup();
 
-		tb = new ElementToggleButton(1, new ImageIcon(mFieldPanel.getMauerImage()));
+		tb = new ElementToggleButton(Element.WALL, new ImageIcon(mFieldPanel.getMauerImage()));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText("Wall");
 		toolbarElement.add(tb);
@@ -468,25 +469,25 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 		// Wall is preselected, so getObjektTyp returns 1 until the user picks another element.
 		tb.setSelected(true);
 
-		tb = new ElementToggleButton(4, new ImageIcon(mFieldPanel.getGoldImage()));
+		tb = new ElementToggleButton(Element.GOLD, new ImageIcon(mFieldPanel.getGoldImage()));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText("Dot");	
 		toolbarElement.add(tb);
 		buttonGroup.add(tb);		
 			
-		tb = new ElementToggleButton(20, new ImageIcon(mFieldPanel.getCherryImage()));
+		tb = new ElementToggleButton(Element.CHERRY, new ImageIcon(mFieldPanel.getCherryImage()));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText("Cherry");	
 		toolbarElement.add(tb);
 		buttonGroup.add(tb);
 		
-		tb = new ElementToggleButton(0,Language.getWord("Delete"));
+		tb = new ElementToggleButton(Element.FREE,Language.getWord("Delete"));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Clean"));
 		toolbarElement.add(tb);
 		buttonGroup.add(tb);
 
-		tb = new ElementToggleButton(5,Language.getWord("Agent"));
+		tb = new ElementToggleButton(Element.AGENT,Language.getWord("Agent"));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Agent"));
 		toolbarElement.add(tb);
@@ -500,13 +501,13 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 		bstop.setText(Language.getWord("StopServer"));
 		breset.setText(Language.getWord("Reset"));
 		brandom.setText(Language.getWord("Random"));
-		getElementButtonByID(0).setText(Language.getWord("Delete"));
+		getElementButtonByID(Element.FREE).setText(Language.getWord("Delete"));
 
-		getElementButtonByID(1).setToolTipText(Language.getWord("Wall"));
-		getElementButtonByID(4).setToolTipText(Language.getWord("Gold"));
-		getElementButtonByID(0).setToolTipText(Language.getWord("Clean"));
-		getElementButtonByID(5).setToolTipText(Language.getWord("Agent"));
-		getElementButtonByID(20).setToolTipText(Language.getWord("Cherry"));		
+		getElementButtonByID(Element.WALL).setToolTipText(Language.getWord("Wall"));
+		getElementButtonByID(Element.GOLD).setToolTipText(Language.getWord("Gold"));
+		getElementButtonByID(Element.FREE).setToolTipText(Language.getWord("Clean"));
+		getElementButtonByID(Element.AGENT).setToolTipText(Language.getWord("Agent"));
+		getElementButtonByID(Element.CHERRY).setToolTipText(Language.getWord("Cherry"));		
 	}
 
 }

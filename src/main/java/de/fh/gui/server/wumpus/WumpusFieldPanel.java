@@ -119,7 +119,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				Element element = field.getObjekt(mouseX, mouseY);
-				if(element.getType() == 3){
+				if(element.getType() == Element.WUMPUS){
 					for(int i = 0; i < bGTeamsAgent.length; i++) {
 						if(e.getSource() == bGTeamsAgent[i]){
 							((Wumpus)field.getElement(mouseX, mouseY)).setWumpusType(i);
@@ -248,7 +248,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 						// changes nothing.
 						if(typ >= 1)
 							field.addObjekte((x-1)/size, (y-1)/size, typ);
-						else if(typ == 0)
+						else if(typ == Element.FREE)
 							field.removeObjekt((x-1)/size, (y-1)/size);
 						
 						repaint();
@@ -262,7 +262,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 						Element ele = field.getObjekt(mouseX, mouseY);
 						// A type-3 cell that is not a Wumpus instance still gets the Wumpus menu,
 						// but with directions disabled and "Stay" preselected.
-						if(ele.getType() == 3){
+						if(ele.getType() == Element.WUMPUS){
 							if(ele instanceof Wumpus){
 								//markiere momentane Richtung
 								//entmarkiere die alte
@@ -279,7 +279,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 							popupMenuWumpus.requestFocus();
 						}
 						//Menu, wenn denn ein Agent drauf ist
-						else if (ele.getType() == 5){
+						else if (ele.getType() == Element.AGENT){
 							if(ele instanceof Agent){
 								//markiere momentane Richtung
 								//entmarkiere die alte
@@ -314,7 +314,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 				// Always 0, so only the 32 px image row is drawn.
 				int zoomStufe = 0;
 				
-					if(ele == null || ele.getType() == 0){
+					if(ele == null || ele.getType() == Element.FREE){
 						g.drawImage(images[zoomStufe][0], i * 32 + i + 1, j * 32 + j + 1, 32, 32, null);
 						continue;
 					}
@@ -322,7 +322,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 					// A Wumpus of type 0 is drawn with its image. Any other type is drawn as a
 					// direction wedge.
 					if(ele.isWumpus()){
-						if (((Wumpus)ele).getWumpusType() != 0){
+						if (((Wumpus)ele).getWumpusType() != Wumpus.TYP_STANDING){
 							g.setColor(Color.red);
 							paintAktoer(g,(IAkteur)ele);
 						}
@@ -395,23 +395,23 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 			// The letter is drawn near the cell centre at offset (+14, +22). Type 0 and unknown
 			// types get no letter.
 			switch(((Wumpus)akteur).getWumpusType()){
-			case 1:
+			case Wumpus.TYP_RANDOM:
 				g.setColor(Color.BLACK);
 				g.drawString("Z", akteur.getPosX()*REAL_FIELDSIZE+1+13,akteur.getPosY()*REAL_FIELDSIZE+1+21);
 				
 				
 			break;
-			case 2:
+			case Wumpus.TYP_GOTOPIT:
 				g.setColor(Color.BLACK);
 				g.drawString("P", akteur.getPosX()*REAL_FIELDSIZE+1+13,akteur.getPosY()*REAL_FIELDSIZE+1+21);
 				
 			break;
-			case 3:
+			case Wumpus.TYP_GOTOGOLD:
 				g.setColor(Color.BLACK);
 				g.drawString("G", akteur.getPosX()*REAL_FIELDSIZE+1+12,akteur.getPosY()*REAL_FIELDSIZE+1+21);
 				
 			break;
-			case 4:
+			case Wumpus.TYP_GOTOAGENT:
 				g.setColor(Color.BLACK);
 				g.drawString("A", akteur.getPosX()*REAL_FIELDSIZE+1+13,akteur.getPosY()*REAL_FIELDSIZE+1+21);
 				

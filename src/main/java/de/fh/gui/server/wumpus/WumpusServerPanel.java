@@ -3,6 +3,7 @@ package de.fh.gui.server.wumpus;
 import de.fh.connection.server.GameServer;
 import de.fh.connection.server.ServerConfig;
 import de.fh.elements.Field;
+import de.fh.elements.Element;
 import de.fh.elements.WumpusField;
 import de.fh.elements.aktoer.Agent;
 import de.fh.gui.server.NewLevelDialog;
@@ -86,7 +87,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 		this.add(panel, BorderLayout.NORTH);
 	
 		// The server is created only after the element toolbar exists, because
-		// getElementButtonByID(5) below needs the filled button list.
+		// getElementButtonByID(Element.AGENT) below needs the filled button list.
 		mServerGUI.setmServer(new GameServer(mFieldPanel));
 		if (mServerGUI.getServer() == null)
 		{
@@ -95,7 +96,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 		// Setze Feld
 		mFieldPanel.setField(mServerGUI.getServer().getField());
 		// Agent-Button (ID 5) nur aktiv, wenn der Server die Startposition festlegt
-		this.getElementButtonByID(5).setEnabled(ServerConfig.getInstance().isServerFixStartPos());
+		this.getElementButtonByID(Element.AGENT).setEnabled(ServerConfig.getInstance().isServerFixStartPos());
 
 		this.add(mFieldPanel.getScrollPane(), BorderLayout.CENTER);
 	}
@@ -235,7 +236,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
             		ServerConfig config = ServerConfig.getInstance();
             		new WumpusServerConfigDialog(mServerGUI, config);
             		
-            		wumpusServerPanel.getElementButtonByID(5).setEnabled(config.isServerFixStartPos());
+            		wumpusServerPanel.getElementButtonByID(Element.AGENT).setEnabled(config.isServerFixStartPos());
             		// If the server no longer fixes the start position, agents already placed are
             		// removed from the field.
             		if (!config.isServerFixStartPos())
@@ -304,7 +305,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 				for(ElementToggleButton elementToggleButton : mToolbarElementsButtons)
 				{
 					// Agent-Button (ID 5) nur aktiv, wenn der Server die Startposition festlegt
-					if(elementToggleButton.getElementID()!=5 || ServerConfig.getInstance().isServerFixStartPos())
+					if(elementToggleButton.getElementID()!=Element.AGENT || ServerConfig.getInstance().isServerFixStartPos())
 					{
 						elementToggleButton.setEnabled(true);
 					}
@@ -337,7 +338,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 		ButtonGroup buttonGroup = new ButtonGroup();
 		
 		// Mauer
-		tb = new ElementToggleButton(1, new ImageIcon(mFieldPanel.getMauerImage()));
+		tb = new ElementToggleButton(Element.WALL, new ImageIcon(mFieldPanel.getMauerImage()));
 
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Wall"));
@@ -346,7 +347,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
       	buttonGroup.add(tb);
 
 		// Grube
-		tb = new ElementToggleButton(2, new ImageIcon(mFieldPanel.getPitImage()));
+		tb = new ElementToggleButton(Element.PIT, new ImageIcon(mFieldPanel.getPitImage()));
 
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Pit"));
@@ -355,7 +356,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	    buttonGroup.add(tb);
 
 		// Wumpus
-		tb = new ElementToggleButton(3, new ImageIcon(mFieldPanel.getWumpustImage()));
+		tb = new ElementToggleButton(Element.WUMPUS, new ImageIcon(mFieldPanel.getWumpustImage()));
 
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Wumpus"));
@@ -364,7 +365,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	    buttonGroup.add(tb);
         
 		// Gold
-		tb = new ElementToggleButton(4, new ImageIcon(mFieldPanel.getGoldImage()));
+		tb = new ElementToggleButton(Element.GOLD, new ImageIcon(mFieldPanel.getGoldImage()));
 
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Gold"));
@@ -373,7 +374,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	    buttonGroup.add(tb);
 	    
 	    // Clean
-	    tb = new ElementToggleButton(0, Language.getWord("Delete"));
+	    tb = new ElementToggleButton(Element.FREE, Language.getWord("Delete"));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Clean"));
 		toolbarElement.add(tb);
@@ -381,7 +382,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	    buttonGroup.add(tb);
 	    
 	    // Agent
-	    tb = new ElementToggleButton(5, Language.getWord("Agent"));
+	    tb = new ElementToggleButton(Element.AGENT, Language.getWord("Agent"));
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Agent"));
 		toolbarElement.add(tb);
@@ -398,14 +399,14 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	{
 		bstart.setText(Language.getWord("StartServer"));
 		bstop.setText(Language.getWord("StopServer"));
-		getElementButtonByID(0).setText(Language.getWord("Delete"));
+		getElementButtonByID(Element.FREE).setText(Language.getWord("Delete"));
 		
-		getElementButtonByID(1).setToolTipText(Language.getWord("Wall"));
-		getElementButtonByID(2).setToolTipText(Language.getWord("Pit"));
-		getElementButtonByID(3).setToolTipText(Language.getWord("Wumpus"));
-		getElementButtonByID(4).setToolTipText(Language.getWord("Gold"));
-		getElementButtonByID(0).setToolTipText(Language.getWord("Clean"));
-		getElementButtonByID(5).setToolTipText(Language.getWord("Agent"));
+		getElementButtonByID(Element.WALL).setToolTipText(Language.getWord("Wall"));
+		getElementButtonByID(Element.PIT).setToolTipText(Language.getWord("Pit"));
+		getElementButtonByID(Element.WUMPUS).setToolTipText(Language.getWord("Wumpus"));
+		getElementButtonByID(Element.GOLD).setToolTipText(Language.getWord("Gold"));
+		getElementButtonByID(Element.FREE).setToolTipText(Language.getWord("Clean"));
+		getElementButtonByID(Element.AGENT).setToolTipText(Language.getWord("Agent"));
 
 	}
 }
