@@ -694,8 +694,8 @@ public abstract class Field {
                 x = Integer.parseInt(zeile.substring(zeile.indexOf('[') + 1, mitte).trim());
                 y = Integer.parseInt(zeile.substring(mitte + 1, zeile.indexOf(']')).trim());
                 // Spaces are removed, so "W 2 3" becomes "W23".
-                String speicher = zeile.substring(zeile.indexOf(':') + 1).replace(" ", "");
-                switch (speicher.charAt(0)) {
+                String code = zeile.substring(zeile.indexOf(':') + 1).replace(" ", "");
+                switch (code.charAt(0)) {
                     case 'O':
                         addObjekte(x, y, Element.WALL);
                         break;
@@ -704,13 +704,13 @@ public abstract class Field {
                         addObjekte(x, y, Element.PIT);
                         break;
                     case 'W':
-                        if (speicher.length() > 1) {
+                        if (code.length() > 1) {
                             try {
                                 // Each digit is read as its character code minus '0'. From
                                 // "W23" this gives type 2 and direction 3, and only single digits
                                 // round-trip.
-                                int type = speicher.charAt(1) - '0';
-                                int direction = speicher.charAt(2) - '0';
+                                int type = code.charAt(1) - '0';
+                                int direction = code.charAt(2) - '0';
                                 Wumpus wumpus = new Wumpus(this, x, y);
                                 wumpus.setWumpusType(type);
                                 wumpus.setDirection(direction);
@@ -722,9 +722,9 @@ public abstract class Field {
                         }
                         break;
                     case 'A':
-                        if (speicher.length() > 1) {
+                        if (code.length() > 1) {
                             try {
-                                int direction = speicher.charAt(1) - '0';
+                                int direction = code.charAt(1) - '0';
                                 addObjekte(x, y, Element.AGENT);
                                 ((IAkteur) getElement(x, y)).setDirection(direction);
                             } catch (NumberFormatException e) {

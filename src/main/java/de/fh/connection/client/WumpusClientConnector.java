@@ -19,7 +19,7 @@ public class WumpusClientConnector {
 	private IAgentActions aktion;
 	private IAgentState state = null;
 	private IAgentError error = null;
-	private ClientConfig ClientConfig;
+	private ClientConfig clientConfig;
 	
 	
 	public WumpusClientConnector(IAgentActions aktion, IAgentState state)
@@ -43,14 +43,14 @@ public class WumpusClientConnector {
 						  IAgentActions aktion,
 						  IAgentState state,
 						  IAgentError fehler,
-						  ClientConfig ClientConfig)
+						  ClientConfig clientConfig)
 	{
 		this.aktion = aktion;
 		this.error	= fehler;
 		this.state	= state;
-		this.ClientConfig = ClientConfig;
+		this.clientConfig = clientConfig;
 		
-		this.ClientConfig.setClientType(ServerConfig.ConnectionType.Wumpus);
+		this.clientConfig.setClientType(ServerConfig.ConnectionType.Wumpus);
 		
 		this.connectAgent(address, port);
 	}
@@ -62,7 +62,7 @@ public class WumpusClientConnector {
 			this.server = new Client(adresse, port);
 			System.out.println("Verbunden");
 			
-			this.server.writeObject(ClientConfig);
+			this.server.writeObject(clientConfig);
 			
 			AgentStartInfo startInfo = (AgentStartInfo)this.server.readObject();
 			this.state.setStartInfo(startInfo);

@@ -27,7 +27,7 @@ public class AgentPercept  extends Percept {
 	private boolean wumpusRumbleDistance = false;
 	
 	
-	public AgentPercept(boolean bump, boolean breeze, boolean stench, boolean glitter, int[][] wumpA, boolean wumpD)
+	public AgentPercept(boolean bump, boolean breeze, boolean stench, boolean glitter, int[][] wumpusStenchRadar, boolean wumpusRumbleDistance)
 	{
 		// Booleans become 5 or 0. The getters only test for a value above 0, so any positive count
 		// from the int constructor reads as true.
@@ -36,18 +36,18 @@ public class AgentPercept  extends Percept {
 		if (stench) 	this.stench = 5;
 		this.glitter = glitter;
 		// The caller's array is stored by reference, so later changes to it show up here.
-		wumpusStenchRadar = wumpA;	
-		wumpusRumbleDistance = wumpD;	
+		this.wumpusStenchRadar = wumpusStenchRadar;	
+		this.wumpusRumbleDistance = wumpusRumbleDistance;	
 		
 	}
 	
-		public AgentPercept(int bump, int breeze, int stench, boolean glitter, int[][] wumpA, boolean wumpD) {
+		public AgentPercept(int bump, int breeze, int stench, boolean glitter, int[][] wumpusStenchRadar, boolean wumpusRumbleDistance) {
 		this.bump   = bump;
 		this.breeze = breeze;
 		this.stench = stench;
 		this.glitter = glitter;
-		wumpusStenchRadar = wumpA;	
-		wumpusRumbleDistance = wumpD;	
+		this.wumpusStenchRadar = wumpusStenchRadar;	
+		this.wumpusRumbleDistance = wumpusRumbleDistance;	
 	}
 	
 	

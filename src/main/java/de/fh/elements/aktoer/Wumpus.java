@@ -69,10 +69,10 @@ public class Wumpus extends Element implements IAkteur{
 		case 2: toPosY++; break;
 		case 3: toPosX--; break;
 		}
-		int typ = field.moveElementPossible(posX, posY, toPosX, toPosY);
+		int ergebnis = field.moveElementPossible(posX, posY, toPosX, toPosY);
 		// SUCCESS always allows the move. AGENT_DEAD allows it only when ableToKillAgent is set.
 		// Any other result changes nothing and returns false.
-		if (typ==ActionEffect.SUCCESS || (ableToKillAgent && typ==ActionEffect.AGENT_DEAD)){
+		if (ergebnis==ActionEffect.SUCCESS || (ableToKillAgent && ergebnis==ActionEffect.AGENT_DEAD)){
 			field.moveElement(posX, posY, toPosX, toPosY);
 			// Echo becomes 1 only when the coordinates really change.
 			if (posX!=toPosX || posY!=toPosY)

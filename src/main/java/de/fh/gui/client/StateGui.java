@@ -21,8 +21,8 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 	 * -1 means no start info has set the value yet; setStartInfo overwrites these when the
 	 * direction is not -1.
 	 */
-	private int startPosX = -1;
-	private int startPosY = -1;
+	private int playerX = -1;
+	private int playerY = -1;
 	private int direction = -1;
 	private AgentAction lastAction = AgentAction.START_GAME;
 	private AgentAction action;
@@ -51,26 +51,26 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 	@Override
 	public void agentDead()
 	{
-		// The player marker is removed before the start position is read back, because the same
-		// fields hold the current position.
+		// The player marker is removed before the start position is read back into playerX and
+		// playerY, which hold the current position.
 		lifes--;
 		// The server starts the new life with its score, steps and arrows reset.
 		score = 0;
 		steps = agentStartInfo.getSteps();
 		shoots = agentStartInfo.getShoots();
 		// Spieler an alte Position entfernen
-		spielfeld[startPosX][startPosY].setAktoer(null);
+		spielfeld[playerX][playerY].setAktoer(null);
 		
 		direction = agentStartInfo.getDirection();
-		startPosX = agentStartInfo.getStartPos().x;
-		startPosY = agentStartInfo.getStartPos().y;
+		playerX = agentStartInfo.getStartPos().x;
+		playerY = agentStartInfo.getStartPos().y;
 		
-		player.setPos(startPosX, startPosY);
+		player.setPos(playerX, playerY);
 		player.setDirection(direction);
 		// START_GAME falls into the default branch of updateState, so the move that killed the
 		// player is not applied again from the start cell.
 		lastAction = AgentAction.START_GAME;
-		spielfeld[startPosX][startPosY].setAktoer(player);
+		spielfeld[playerX][playerY].setAktoer(player);
 
 	}
 
@@ -117,13 +117,13 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 			setGameSize(agentStartInfo.getFieldSize().x, agentStartInfo.getFieldSize().y);
 			
 			direction = agentStartInfo.getDirection();
-			startPosX = agentStartInfo.getStartPos().x;
-			startPosY = agentStartInfo.getStartPos().y;
+			playerX = agentStartInfo.getStartPos().x;
+			playerY = agentStartInfo.getStartPos().y;
 			
-			player.setPos(startPosX, startPosY);
+			player.setPos(playerX, playerY);
 			player.setDirection(direction);
 			
-			spielfeld[startPosX][startPosY].setAktoer(player);
+			spielfeld[playerX][playerY].setAktoer(player);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 		default:
 			break;
 		}
-		spielfeld[startPosX + posX][startPosY + posY].setTyp(Element.WALL);
+		spielfeld[playerX + posX][playerY + posY].setTyp(Element.WALL);
 		
 		// SIT matches no position case in updateState, so the player is not moved into the wall.
 		lastAction = AgentAction.SIT;
@@ -216,27 +216,27 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 			case GO_FORWARD:
 				// The old cell is cleared before the coordinates change; afterwards it could no
 				// longer be found.
-				spielfeld[startPosX][startPosY].setAktoer(null);
+				spielfeld[playerX][playerY].setAktoer(null);
 				switch (direction)
 				{
 					case 0:
-						startPosY--;
+						playerY--;
 						break;
 					case 1:
-						startPosX++;
+						playerX++;
 						break;
 					case 2:
-						startPosY++;
+						playerY++;
 						break;
 					case 3:
-						startPosX--;
+						playerX--;
 						break;
 
 					default:
 						break;
 				}
-				player.setPos(startPosX, startPosY);
-				spielfeld[startPosX][startPosY].setAktoer(player);
+				player.setPos(playerX, playerY);
+				spielfeld[playerX][playerY].setAktoer(player);
 				break;
 			case TURN_RIGHT:
 				// Turning wraps around, 3 -> 0 on the right and 0 -> 3 on the left.
@@ -252,7 +252,7 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 				player.setDirection(direction);
 				break;
 			case GRAB:
-				if (spielfeld[startPosX][startPosY].isGlitter())
+				if (spielfeld[playerX][playerY].isGlitter())
 				{
 					score = score + 1000;
 				}
@@ -283,18 +283,18 @@ public class StateGui implements IAgentActions, IAgentError, IAgentState
 				{
 					score = score + 200;
 					// The cell in front is set back to type 0 after a scream.
-					spielfeld[startPosX + posX][startPosY + posY].setTyp(Element.FREE);
+					spielfeld[playerX + posX][playerY + posY].setTyp(Element.FREE);
 				}
 				break;
 			default:
 				break;
 			}
-			//Neue ObjektePercept Position unter spielfeld[startPosX][startPosY] setzen
-			ObjektePercept objekte = spielfeld[startPosX][startPosY];
+			//Neue ObjektePercept Position unter spielfeld[playerX][playerY] setzen
+			ObjektePercept objekte = spielfeld[playerX][playerY];
 			objekte.setBesucht(true, percept.isGold());
 			
 			//OebjektePercept Nachbarn sichten
-			ObjektePercept[] nachbarn = getObjektePerceptNachbarn(startPosX, startPosY);
+			ObjektePercept[] nachbarn = getObjektePerceptNachbarn(playerX, playerY);
 			// All four entries are used. This relies on the player standing on an inner cell,
 			// which always has four neighbours inside the array.
 			for (int i = 0; i < 4; i++) 

@@ -217,9 +217,9 @@ public class WumpusClientFrame extends JFrame implements ISpracheAendern
 	
 	/**
 	 * @param adresse 
-	 * @param post 
+	 * @param port 
 	 */
-	private void verbinden(String adresse, int post)
+	private void verbinden(String adresse, int port)
 	{
 		// Each connection gets a fresh StateGui, which serves as the action, error and state
 		// handler.
@@ -227,7 +227,7 @@ public class WumpusClientFrame extends JFrame implements ISpracheAendern
 		
 		ClientConfig clientConfig = new ClientConfig(1, 1, 1);
 		
-		wumpusClient = new WumpusClientConnector(adresse, post, stateGui, stateGui, stateGui, clientConfig);
+		wumpusClient = new WumpusClientConnector(adresse, port, stateGui, stateGui, stateGui, clientConfig);
 
 		
 

@@ -71,7 +71,7 @@ public class ChooseMissionDialog extends JDialog implements
 		gbl.setConstraints(fillLastRow, gbc);
 		getContentPane().add(fillLastRow);
 		
-		JLabel fillLastCow = new JLabel("");
+		JLabel fillLastCol = new JLabel("");
 		// A filler in column 3 with horizontal weight takes any spare width, so the controls stay
 		// on the left.
 		gbc = makegbc(3, 0, 1, 1);
@@ -79,8 +79,8 @@ public class ChooseMissionDialog extends JDialog implements
 		gbc.ipady = 5;
 		gbc.fill = GridBagConstraints.HORIZONTAL ;
 		gbc.weightx = 100.0;
-		gbl.setConstraints(fillLastCow, gbc);
-		getContentPane().add(fillLastCow);
+		gbl.setConstraints(fillLastCol, gbc);
+		getContentPane().add(fillLastCol);
 
 		// pack() runs first so the dialog already has its final size when it is centred.
 		pack();
@@ -181,8 +181,8 @@ public class ChooseMissionDialog extends JDialog implements
 
 		getContentPane().add(btOK);
 
-		JButton btCancle = new JButton("Cancle");
-		btCancle.addActionListener(new ActionListener() {
+		JButton btCancel = new JButton("Cancle");
+		btCancel.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				ChooseMissionDialog.this.mode = Integer.valueOf(MODE_PAC1);
@@ -191,9 +191,9 @@ public class ChooseMissionDialog extends JDialog implements
 			}
 		});
 		gbc = makegbc(2, 5, 1, 1);
-		gbl.setConstraints(btCancle, gbc);
+		gbl.setConstraints(btCancel, gbc);
 		
-		getContentPane().add(btCancle);
+		getContentPane().add(btCancel);
 
 	}
 

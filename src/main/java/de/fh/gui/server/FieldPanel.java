@@ -30,7 +30,7 @@ public abstract  class FieldPanel extends JPanel implements IUpdateField {
 
 	protected boolean ableToAlterField = true;
 
-	public FieldPanel(JPanel ServerPanel) {
+	public FieldPanel(JPanel serverPanel) {
 	}
 
 	public void updateView() {

@@ -753,7 +753,7 @@ public class PacmanFieldPanel extends FieldPanel {
 		return images[0][2];
 	}
 
-	public Image getWumpustImage() {
+	public Image getWumpusImage() {
 		return images[0][3];
 	}
 

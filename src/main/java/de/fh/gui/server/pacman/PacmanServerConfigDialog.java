@@ -35,7 +35,7 @@ public class PacmanServerConfigDialog extends JDialog
   private JButton bCancel;
   private JCheckBox cbServerFixStartPos;
   private JCheckBox cbStartPos;
-  private JCheckBox cdDirection;
+  private JCheckBox cbDirection;
   private JCheckBox cbSize;
   private JCheckBox cbWallhack;
   private JTabbedPane tabbedPane;
@@ -125,18 +125,18 @@ public class PacmanServerConfigDialog extends JDialog
     JPanel panelPerception = new JPanel(null);
     tabbedPane.addTab(Language.getWord("Perceptions"), panelPerception);
 
-    JLabel lmaxTrails = new JLabel(Language.getWord("GhostRumbleDistance"));
-    lmaxTrails.setBounds(5, 10, 250, 20);
-    panelPerception.add(lmaxTrails);
+    JLabel lRumbleDistance = new JLabel(Language.getWord("GhostRumbleDistance"));
+    lRumbleDistance.setBounds(5, 10, 250, 20);
+    panelPerception.add(lRumbleDistance);
     this.tRumbleDistance = new JTextField();
     this.tRumbleDistance.setText(String.valueOf(serverConfig
         .getWumpusRumbleDistance_Fields()));
     this.tRumbleDistance.setBounds(260, 10, 50, 20);
     panelPerception.add(this.tRumbleDistance);
 
-    JLabel lmaxSteps = new JLabel(Language.getWord("GhostFearRadar"));
-    lmaxSteps.setBounds(5, 40, 250, 20);
-    panelPerception.add(lmaxSteps);
+    JLabel lFearRadar = new JLabel(Language.getWord("GhostFearRadar"));
+    lFearRadar.setBounds(5, 40, 250, 20);
+    panelPerception.add(lFearRadar);
     this.tStenchRadar = new JTextField();
     this.tStenchRadar.setText(String.valueOf(serverConfig
         .getWumpusStenchRadar_Fields()));

@@ -415,24 +415,24 @@ public class PacmanServerPanel extends JPanel implements ISpracheAendern {
 			for(int j=0;j<field.getMaxY();j++){
 				Vector2 curr = new Vector2(i,j);
 				if(field.getObjekt(curr).getType() == Element.GOLD) {
-					ArrayList<Vector2> tmp = getNeighborsWithType(curr,field,Element.GOLD,1);
+					ArrayList<Vector2> neighbors = getNeighborsWithType(curr,field,Element.GOLD,1);
 					// A carved cell with exactly one carved direct neighbour is a dead end.
-					if(tmp.size() == 1){
-						ArrayList<Vector2> v = getNeighborsWithType(curr,field,Element.GOLD,2);
-						Vector2 t = tmp.get(0);
-						// t ends up two cells past the only open neighbour, for example curr (3,3)
-						// and neighbour (3,2) give t (3,1). That cell is already reached through
-						// the neighbour, so it is dropped from the candidates. The remove call
-						// relies on Vector2 equality.
-						t.sub(curr);
-						t.mul(2f);
-						t.add(curr);
-						v.remove(t);
+					if(neighbors.size() == 1){
+						ArrayList<Vector2> candidates = getNeighborsWithType(curr,field,Element.GOLD,2);
+						Vector2 pastNeighbor = neighbors.get(0);
+						// pastNeighbor ends up two cells past the only open neighbour, for example
+						// curr (3,3) and neighbour (3,2) give pastNeighbor (3,1). That cell is already
+						// reached through the neighbour, so it is dropped from the candidates. The
+						// remove call relies on Vector2 equality.
+						pastNeighbor.sub(curr);
+						pastNeighbor.mul(2f);
+						pastNeighbor.add(curr);
+						candidates.remove(pastNeighbor);
 						
-						System.out.println(curr+" "+t);
-						int rnd = r.nextInt(v.size());
+						System.out.println(curr+" "+pastNeighbor);
+						int rnd = r.nextInt(candidates.size());
 						
-						Vector2 vec = v.get(rnd);	
+						Vector2 vec = candidates.get(rnd);	
 							
 						// Halving the two-step offset gives the wall cell between curr and the
 						// chosen cell, and that cell is opened.

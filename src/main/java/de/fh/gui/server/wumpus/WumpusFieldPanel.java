@@ -459,7 +459,7 @@ public class WumpusFieldPanel extends FieldPanel implements IUpdateField{
 		return images[0][2];
 	}
 	
-	public Image getWumpustImage(){
+	public Image getWumpusImage(){
 		return images[0][3];
 	}
 	

@@ -40,7 +40,7 @@ public class WumpusServerConfigDialog extends JDialog
 	private JTextField tTeams;
 	private JTextField tPlayerPerTeam;
 	private JCheckBox cbStartPos;
-	private JCheckBox cdDirection;
+	private JCheckBox cbDirection;
 	private JCheckBox cbSize;
 	
 	private JTabbedPane tabbedPane;
@@ -145,18 +145,18 @@ public class WumpusServerConfigDialog extends JDialog
 	{
 		JPanel panelPerception = new JPanel(null);
 		tabbedPane.addTab(Language.getWord("Perceptions"), panelPerception);
-		JLabel lmaxTrails = new JLabel(Language.getWord("WumpusRumbleDistance"));
-	     lmaxTrails.setBounds(5, 10, 250, 20);
-	     panelPerception.add(lmaxTrails);
+		JLabel lRumbleDistance = new JLabel(Language.getWord("WumpusRumbleDistance"));
+	     lRumbleDistance.setBounds(5, 10, 250, 20);
+	     panelPerception.add(lRumbleDistance);
 	        
 	     tRumbleDistance = new JTextField();
 	     tRumbleDistance.setText(String.valueOf(serverConfig.getWumpusRumbleDistance_Fields()));
 	     tRumbleDistance.setBounds(260, 10, 50, 20);
 	     panelPerception.add(tRumbleDistance);
 	        
-	     JLabel lmaxSteps = new JLabel(Language.getWord("WumpusStenchRadar"));
-	     lmaxSteps.setBounds(5, 40, 250, 20);
-	     panelPerception.add(lmaxSteps);
+	     JLabel lStenchRadar = new JLabel(Language.getWord("WumpusStenchRadar"));
+	     lStenchRadar.setBounds(5, 40, 250, 20);
+	     panelPerception.add(lStenchRadar);
 	     
 	     tStenchRadar = new JTextField();
 	     tStenchRadar.setText(String.valueOf(serverConfig.getWumpusStenchRadar_Fields()));
@@ -173,10 +173,10 @@ public class WumpusServerConfigDialog extends JDialog
 	     cbStartPos.setBounds(5, 10, 280, 20);
 	     panelStart.add(cbStartPos);
 	     
-	     cdDirection = new JCheckBox(Language.getWord("AgentDirection"));
-	     cdDirection.setSelected(serverConfig.isDirectionKnown());
-	     cdDirection.setBounds(5, 40, 280, 20);
-	     panelStart.add(cdDirection);
+	     cbDirection = new JCheckBox(Language.getWord("AgentDirection"));
+	     cbDirection.setSelected(serverConfig.isDirectionKnown());
+	     cbDirection.setBounds(5, 40, 280, 20);
+	     panelStart.add(cbDirection);
 	     
 	     cbSize = new JCheckBox(Language.getWord("GameSize"));
 	     cbSize.setSelected(serverConfig.isSizeKnown());  
@@ -220,7 +220,7 @@ public class WumpusServerConfigDialog extends JDialog
 	               serverConfig.setServerFixStartPos(cbServerFixStartPos.isSelected());
 	               
 	               serverConfig.setStartPosKnown(cbStartPos.isSelected());
-	               serverConfig.setDirectionKnown(cdDirection.isSelected());
+	               serverConfig.setDirectionKnown(cbDirection.isSelected());
 	               serverConfig.setSizeKnown(cbSize.isSelected());
 	              
 	               // The dialog closes only on valid input; on error it stays open for correction.

@@ -356,7 +356,7 @@ public class WumpusServerPanel extends JPanel implements ISpracheAendern
 	    buttonGroup.add(tb);
 
 		// Wumpus
-		tb = new ElementToggleButton(Element.WUMPUS, new ImageIcon(mFieldPanel.getWumpustImage()));
+		tb = new ElementToggleButton(Element.WUMPUS, new ImageIcon(mFieldPanel.getWumpusImage()));
 
 		mToolbarElementsButtons.add(tb);
 		tb.setToolTipText(Language.getWord("Wumpus"));
